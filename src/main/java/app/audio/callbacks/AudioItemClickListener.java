@@ -1,0 +1,57 @@
+package app.audio.callbacks;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.View;
+import android.widget.Toast;
+
+import noise.reduser.noisereduser.activity.SelectAudioActivity;
+
+/**
+ * Copies the tapped audio to a temp file on a background thread and hands
+ * the result back to SelectAudioActivity.
+ */
+public class AudioItemClickListener implements View.OnClickListener {
+
+    public final SelectAudioActivity.AudioAdapter adapter;
+    public final int position;
+
+    public AudioItemClickListener(SelectAudioActivity.AudioAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // An empty suffix means the path has no usable extension, so no copy is made.
+            String suffix = SelectAudioActivity.getFileExtension(adapter.items.get(position).path);
+            if (!suffix.equals("")) {
+                String name = adapter.items.get(position).name;
+                String extension = adapter.items.get(position).extension;
+                String duration = adapter.items.get(position).duration;
+
+                SelectAudioActivity activity = adapter.activity;
+                Uri sourceUri = adapter.items.get(position).uri;
+                activity.progressBar.setVisibility(View.VISIBLE);
+                // Each tap starts a new handler thread, and nothing here ever quits it.
+                HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+                handlerThread.start();
+
+                // The fields are passed in this order: suffix, name, extension, duration. So the
+                // handler's path, name, extension and mimeType fields actually hold those values.
+                Handler handler = new AudioProcessHandler(
+                        activity, handlerThread.getLooper(), suffix, name, extension, duration);
+                // The copy runs on the background looper, and its result comes back through the
+                // same handler.
+                handler.post(new AudioCopyRunnable(activity, suffix, sourceUri, handler));
+            } else {
+                Toast.makeText(adapter.activity, "Please try after some time", Toast.LENGTH_SHORT)
+                        .show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(adapter.activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.audio.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import noise.reduser.noisereduser.activity.SelectAudioActivity;
+
+/**
+ * Runs on the looper it is given, and forwards each copy result together with the tapped item's
+ * fields to SelectAudioActivity.
+ */
+public class AudioProcessHandler extends Handler {
+
+  public final SelectAudioActivity activity;
+  public final String path;
+  public final String name;
+  public final String extension;
+  public final String mimeType;
+
+  public AudioProcessHandler(
+      SelectAudioActivity activity,
+      Looper looper,
+      String path,
+      String name,
+      String extension,
+      String mimeType) {
+    super(looper);
+    this.activity = activity;
+    this.path = path;
+    this.name = name;
+    this.extension = extension;
+    this.mimeType = mimeType;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    super.handleMessage(msg);
+    // msg.obj holds the copied file path built by AudioCopyRunnable.
+    SelectAudioActivity.postResultToActivity(
+        activity, msg.obj, path, name, extension, mimeType);
+  }
+}

@@ -1,0 +1,86 @@
+package app.audio.callbacks;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import app.audio.model.AudioFileItem;
+
+import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
+
+/**
+ * Copies each picked video into the app's "temp" folder on a worker thread, then posts one message
+ * to the handler.
+ */
+public class VideoPreparationTask implements Runnable {
+    public final SelectVideoMultipleActivity activity;
+    public final Handler handler;
+
+    public VideoPreparationTask(SelectVideoMultipleActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        Message msg;
+
+        try {
+            int index1 = 0;
+            for (int i = 0; i < activity.selectedVideos.size(); i++) {
+                String fileName = activity.selectedVideos.get(i).name;
+                String fileExtension;
+                // A dot at index 0 (a hidden-style name such as ".mp4") counts as no extension;
+                // files without an extension are skipped entirely.
+                if ((fileName.lastIndexOf(".") != -1) && (fileName.lastIndexOf(".") != 0))
+                    fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                else
+                    fileExtension = "";
+
+                if (!fileExtension.equals("")) {
+
+                    String name = activity.selectedVideos.get(i).name;
+                    // Copies are named by list position, e.g. item 2 of "clip.mp4" becomes
+                    // "abc_2.mp4", so repeated runs overwrite earlier copies.
+                    String newFileName = "abc_" + i + fileExtension;
+                    String saveFilePath = activity.getExternalFilesDir("temp").getPath() + File.separatorChar + newFileName;
+                    InputStream fileInputStream = null;
+
+                    try {
+                        fileInputStream = activity.getContentResolver().openInputStream(activity.selectedVideos.get(i).uri);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    // copies the picked file into the app's temp folder and returns the copy's path
+                    String copiedPath = SelectVideoMultipleActivity.copyStreamToFile(activity, fileInputStream, saveFilePath);
+
+                    AudioFileItem audioFileItem = new AudioFileItem();
+                    audioFileItem.path = copiedPath;
+                    audioFileItem.name = name;
+                    String sTime = activity.selectedVideos.get(i).time;
+                    audioFileItem.size = activity.selectedVideos.get(i).size;
+                    String pDuration = activity.selectedVideos.get(i).duration;
+                    audioFileItem.displaySize = activity.selectedVideos.get(i).displaySize;
+
+                    activity.preparedFiles.add(audioFileItem);
+                }
+                // Counts every item, skipped or not, so the check below holds whenever the loop
+                // completes.
+                index1++;
+            }
+            // Any exception jumps past this, and then no message is sent.
+            if (index1 >= activity.selectedVideos.size()) {
+                msg = new Message();
+                msg.obj = activity.preparedFiles;
+                handler.sendMessage(msg);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
