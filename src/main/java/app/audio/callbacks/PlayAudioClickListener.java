@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.audio.core.model.AudioItem;
+import model.media.AudioItem;
 
 import noise.reduser.noisereduser.activity.PlayAudioActivity;
 import noise.reduser.noisereduser.activity.SelectAudioMultipleActivity;

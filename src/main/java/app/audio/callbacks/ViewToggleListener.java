@@ -2,7 +2,7 @@ package app.audio.callbacks;
 
 import android.view.View;
 
-import app.audio.model.AudioItem;
+import model.media.AudioItem;
 
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
 

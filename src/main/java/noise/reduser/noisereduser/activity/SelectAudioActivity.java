@@ -45,7 +45,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import app.audio.model.AudioItem;
+import model.media.AudioItem;
 
 import app.audio.callbacks.AudioActionRunnable;
 import app.audio.callbacks.AudioItemClickListener;

@@ -51,7 +51,7 @@ import app.audio.callbacks.BatchReduceRunnable;
 import app.audio.callbacks.PlayAudioClickListener;
 import app.audio.callbacks.ToggleVisibilityListener;
 
-import app.audio.noise.model.AudioItem;
+import model.media.AudioItem;
 import app.audio.noise.model.AudioFileItem;
 
 import java.io.File;

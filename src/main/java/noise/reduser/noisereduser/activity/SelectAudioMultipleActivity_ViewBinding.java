@@ -23,7 +23,7 @@ import e.c.Utils;
 import app.audio.callbacks.MultipleAudioProcessHandler;
 import app.audio.callbacks.MultipleAudioCopyRunnable;
 
-import app.audio.noise.model.AudioItem;
+import model.media.AudioItem;
 
 import java.util.ArrayList;
 

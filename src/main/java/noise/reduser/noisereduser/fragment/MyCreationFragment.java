@@ -35,7 +35,7 @@ import d.m.d.n;
 import f.d.a.a.a.g.o;
 
 import noise.reduser.noisereduser.BuildConfig;
-import noise.reduser.noisereduser.model.AudioItem;
+import model.media.AudioItem;
 
 import java.io.BufferedInputStream;
 import java.io.File;
