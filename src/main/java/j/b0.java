@@ -1,32 +1,38 @@
 package j;
 
+import java.io.IOException;
+
 import javax.annotation.Nullable;
 
+import okhttp3.MediaType;
+import okio.BufferedSink;
+import okio.ByteString;
+
 /**
- * Body that wraps a source object. Its content type may be null, and its length comes from b.m().
+ * Body that wraps a source object. Its content type may be null, and its length comes from b.size().
  */
 public class b0 extends d0 {
-    public final v a;
-    public final k.i_2 b;
+    public final MediaType a;
+    public final ByteString b;
 
-    public b0(v contentType, k.i_2 source) {
+    public b0(MediaType contentType, ByteString source) {
         a = contentType;
         b = source;
     }
 
     @Override
     @Nullable
-    public v b() {
+    public MediaType b() {
         return a;
     }
 
     @Override
     public long a() {
-        return b.m();
+        return b.size();
     }
 
     @Override
-    public void d(k.g_2 sink) {
-        sink.z(b);
+    public void d(BufferedSink sink) throws IOException {
+        sink.write(b);
     }
 }

@@ -1,18 +1,23 @@
 package j;
 
+import java.io.IOException;
+
 import javax.annotation.Nullable;
+
+import okhttp3.MediaType;
+import okio.BufferedSink;
 
 /**
  * Body over part of a byte array. The length is the part's count, not the whole array's length.
  */
 public class c0 extends d0 {
 
-    public final v a;
+    public final MediaType a;
     public final int b;
     public final byte[] c;
     public final int d;
 
-    public c0(v contentType, int contentLength, byte[] content, int offset) {
+    public c0(MediaType contentType, int contentLength, byte[] content, int offset) {
         a = contentType;
         b = contentLength;
         c = content;
@@ -21,7 +26,7 @@ public class c0 extends d0 {
 
     @Override
     @Nullable
-    public v b() {
+    public MediaType b() {
         return a;
     }
 
@@ -31,8 +36,8 @@ public class c0 extends d0 {
     }
 
     @Override
-    public void d(k.g_2 sink) {
+    public void d(BufferedSink sink) throws IOException {
         // Writes b bytes from offset d, so offset plus count must fit inside c.
-        sink.e(c, d, b);
+        sink.write(c, d, b);
     }
 }

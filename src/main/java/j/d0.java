@@ -1,11 +1,17 @@
 package j;
 
+import java.io.IOException;
+
 import javax.annotation.Nullable;
+
+import okhttp3.MediaType;
+import okio.BufferedSink;
+import okhttp3.internal.Util;
 
 public abstract class d0 {
 
 
-    public abstract void d(k.g_2 sink) ;
+    public abstract void d(BufferedSink sink) throws IOException ;
 
     /**
      * This default of -1 applies whenever a subclass does not report a length.
@@ -15,17 +21,17 @@ public abstract class d0 {
     }
 
     @Nullable
-    public abstract v b() ;
+    public abstract MediaType b() ;
 
     /**
      * Wraps the whole array at offset 0. A null content throws NullPointerException.
      */
     public static d0 c(
-             @Nullable v contentType, byte[] content) {
+             @Nullable MediaType contentType, byte[] content) {
 
         int offset = 0;
         int byteCount = content.length;
-        j.j0.c_2.d(content.length, offset, byteCount);
+        Util.checkOffsetAndCount(content.length, offset, byteCount);
         return new c0(contentType, byteCount, content, offset);
     }
 }

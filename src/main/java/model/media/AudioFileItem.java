@@ -10,4 +10,9 @@ public class AudioFileItem implements Serializable {
     public String duration;
     public String path;
     public String type;
+    public String name;
+    public String size;
+    public String displaySize;
+    public String sourcePath;
+    public String extension;
 }

@@ -1,49 +1,53 @@
 package model.media;
 
-import g.a.a;
-import g.a.k_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AudioLoader {
 
-    public a observable;
-    public g.a.c_2 observer;
+    public Completable observable;
+    public CompletableObserver observer;
 
-    public g.a.n.b_2 disposable;
+    public Disposable disposable;
     public boolean subscribed;
     public LoaderCallback callback;
 
     public AudioLoader(final LoaderCallback callback) {
         this.callback = callback;
-        g.a.d_2 onSubscribe = emitter -> {
+        CompletableOnSubscribe onSubscribe = emitter -> {
             // Runs inside the subscription source, so it runs on the subscribe scheduler chosen in
             // start.
             callback.onStart();
-            ((g.a.q.e.a.a.a_2) emitter).a();
+            emitter.onComplete();
         };
-        g.a.q.b.b_2.a(onSubscribe, "source is null");
-        observable = new g.a.q.e.a.a(onSubscribe);
+        observable = Completable.create(onSubscribe);
 
-        observer = new g.a.c_2() {
+        observer = new CompletableObserver() {
 
             @Override
-            public void c(g.a.n.b_2 d) {
-                // Stored here so that a() can read it; a() running before this would throw
-                // NullPointerException.
+            public void onSubscribe(Disposable d) {
+                // Stored here so that onComplete() can read it; onComplete() running before this
+                // would throw NullPointerException.
                 disposable = d;
                 subscribed = true;
                 callback.onSubscribed();
             }
 
             @Override
-            public void a() {
-                // onComplete is reported only while disposable.i() returns false.
-                if (!disposable.i()) {
+            public void onComplete() {
+                // onComplete is reported only while disposable.isDisposed() returns false.
+                if (!disposable.isDisposed()) {
                     callback.onComplete();
                 }
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -55,12 +59,10 @@ public class AudioLoader {
      */
     public void start() {
         // Run the work on a background scheduler and deliver the result on the main thread
-        k_2 subscribeScheduler = g.a.r.a.b;
-        g.a.q.b.b_2.a(subscribeScheduler, "scheduler is null");
-        g.a.q.e.a.c_2 subscribedOn = new g.a.q.e.a.c_2(observable, subscribeScheduler);
-        k_2 observeScheduler = g.a.m.a.a.a();
-        g.a.q.b.b_2.a(observeScheduler, "scheduler is null");
-        new g.a.q.e.a.b_2(subscribedOn, observeScheduler).a(observer);
+        Scheduler subscribeScheduler = Schedulers.io();
+        Completable subscribedOn = observable.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        subscribedOn.observeOn(observeScheduler).subscribe(observer);
     }
 
     public interface LoaderCallback {

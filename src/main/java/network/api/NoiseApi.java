@@ -1,10 +1,10 @@
 package network.api;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.m0.k_2;
+import retrofit2.http.GET;
 
 import noise.reduser.noisereduser.other.MMoney;
 import noise.reduser.noisereduser.other.MVersion;
@@ -14,11 +14,11 @@ import noise.reduser.noisereduser.other.MVersion;
  */
 public interface NoiseApi {
 
-    @k_2("api/TeleApi/GetNoiseVersion")
-    h_2<List<MVersion>> getNoiseVersions();
+    @GET("api/TeleApi/GetNoiseVersion")
+    Observable<List<MVersion>> getNoiseVersions();
 
-    @k_2("api/TeleApi/GetNoiseMoney")
-    h_2<List<MMoney>> getNoiseMoney();
+    @GET("api/TeleApi/GetNoiseMoney")
+    Observable<List<MMoney>> getNoiseMoney();
 
 
 

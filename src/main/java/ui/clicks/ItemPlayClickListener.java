@@ -29,9 +29,9 @@ public class ItemPlayClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("VideoPath", data);
             bundle.putString("Video_nameWithoutExtension", "");
-            intent = new Intent(holder.fragment.f(), PlayVideoActivity.class);
+            intent = new Intent(holder.fragment.getActivity(), PlayVideoActivity.class);
             intent.putExtras(bundle);
-            holder.fragment.l0(intent);
+            holder.fragment.startActivity(intent);
         }else {
             try {
                 // The subtitle stays empty for a null duration. An empty duration gives "artist -
@@ -53,9 +53,9 @@ public class ItemPlayClickListener implements View.OnClickListener {
             bundle.putString("title", holder.items.get(position).title);
             bundle.putString("title_sub", songTitle);
             bundle.putString("Type", "SelectMultipleAudio");
-            intent = new Intent(holder.fragment.f(), PlayAudioActivity.class);
+            intent = new Intent(holder.fragment.getActivity(), PlayAudioActivity.class);
             intent.putExtras(bundle);
-            holder.fragment.l0(intent);
+            holder.fragment.startActivity(intent);
         }
 
     }

@@ -32,11 +32,11 @@ public class ShareFileClickListener implements View.OnClickListener {
             share.setType("*/*");
             File newFile = new File(path);
             // The authority is the app package name plus ".provider".
-            Uri fileUri = FileProvider.a(fragment.f(), fragment.f().getApplicationContext().getPackageName() + ".provider").b(newFile);
+            Uri fileUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getApplicationContext().getPackageName() + ".provider", newFile);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             // Lets the receiving app read the content URI.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fragment.l0(Intent.createChooser(share, "Share File"));
+            fragment.startActivity(Intent.createChooser(share, "Share File"));
             fragment.bottomSheetDialog.hide();
         } catch (Exception e) {
             fragment.bottomSheetDialog.hide();

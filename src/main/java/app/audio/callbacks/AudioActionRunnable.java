@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.io.File;
 
 import noise.reduser.noisereduser.R;
@@ -48,7 +50,7 @@ public class AudioActionRunnable implements Runnable {
                 @SuppressLint("InflateParams") View view = activity.getLayoutInflater().inflate(
                         R.layout.l_bottom_download, null);
                 // The bottom sheet object is kept on the activity so both buttons can close it.
-                activity.adLoader = new f.e.b.b.r.d_2(activity);
+                activity.adLoader = new BottomSheetDialog(activity);
 
                 EditText name_edit = view.findViewById(R.id.etv_fileName);
                 name_edit.setText(name);

@@ -25,11 +25,11 @@ public class AudioItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // An empty suffix means the path has no usable extension, so no copy is made.
-            String suffix = SelectAudioActivity.getFileExtension(adapter.items.get(position).path);
+            // An empty suffix means the display name has no usable extension, so no copy is made.
+            String suffix = SelectAudioActivity.getFileExtension(adapter.items.get(position).displayName);
             if (!suffix.equals("")) {
-                String name = adapter.items.get(position).name;
-                String extension = adapter.items.get(position).extension;
+                String name = adapter.items.get(position).title;
+                String extension = adapter.items.get(position).mimeType;
                 String duration = adapter.items.get(position).duration;
 
                 SelectAudioActivity activity = adapter.activity;

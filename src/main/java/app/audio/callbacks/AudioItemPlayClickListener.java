@@ -46,7 +46,7 @@ public class AudioItemPlayClickListener implements View.OnClickListener {
             Bundle b = new Bundle();
             // The content URI is passed as a string, not the copied file path.
             b.putString("AudioPath", String.valueOf(adapter.items.get(position).uri));
-            b.putString("title", adapter.items.get(position).name);
+            b.putString("title", adapter.items.get(position).title);
             b.putString("title_sub", plan_title_sub);
             b.putString("Type", adapter.activity.audioType);
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 
-import app.audio.model.SelectedFileList;
+import model.media.SelectedFileList;
 
 import noise.reduser.noisereduser.R;
 import noise.reduser.noisereduser.activity.ProcessActivity;
@@ -59,7 +59,7 @@ public class BatchDialogRunnable implements Runnable {
                 public void onClick(View view) {
                     activity.bottomSheetDialog.dismiss();
 
-                    activity.optionsLayout.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
                     SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string.folderName), Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     String isReviewDone = sharedPreferences.getString("IsReviewDone", "0");
@@ -83,11 +83,11 @@ public class BatchDialogRunnable implements Runnable {
                     SelectedFileList sL = new SelectedFileList();
                     // Shares the activity's list rather than a copy, so it must already hold every
                     // prepared file.
-                    sL.files = activity.preparedFiles;
+                    sL.items = activity.audioFiles;
 
 
                     Bundle bundle = new Bundle();
-                    activity.optionsLayout.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
                     bundle.putSerializable("selectedfiles", sL);
                     bundle.putString("Type", "VideoNoiseReduserBatch");
                     // The prefix is taken from the text field when convert is pressed and may be

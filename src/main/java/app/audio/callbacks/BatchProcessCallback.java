@@ -42,7 +42,7 @@ public class BatchProcessCallback implements f.b.a.c_2 {
             // Requires an equal count; an extra or missing callback means this never fires, and a
             // cancel still counts toward the total.
             if (activity.requestCount == activity.selectedFiles.size()) {
-                activity.adLoaded = true;
+                activity.openCreations = true;
                 if (activity.interstitialAd == null) {
                     Handler mHandler = new Handler(Looper.getMainLooper());
                     mHandler.postDelayed(new Runnable() {
@@ -50,21 +50,21 @@ public class BatchProcessCallback implements f.b.a.c_2 {
                             if (activity.interstitialAd == null) {
                                 Bundle bundle = new Bundle();
                                 // The output type given at construction, not the activity's
-                                // processType.
+                                // type.
                                 bundle.putString("Type", outputType);
                                 Intent intent = new Intent(activity, MyCreationActivity.class);
                                 activity.finishAffinity();
                                 intent.putExtras(bundle);
                                 activity.startActivity(intent);
                             } else {
-                                activity.interstitialAd.b(activity);
+                                activity.interstitialAd.show(activity);
                                 activity.l_before_ads.setVisibility(View.GONE);
                                 activity.l_after_ads.setVisibility(View.VISIBLE);
                             }
                         }
                     }, 5000);
                 } else {
-                    activity.interstitialAd.b(activity);
+                    activity.interstitialAd.show(activity);
                     activity.l_before_ads.setVisibility(View.GONE);
                     activity.l_after_ads.setVisibility(View.VISIBLE);
                 }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 
-import app.audio.core.model.SelectedFileList;
+import model.media.SelectedFileList;
 import noise.reduser.noisereduser.R;
 import noise.reduser.noisereduser.activity.ProcessActivity;
 import noise.reduser.noisereduser.activity.SelectAudioMultipleActivity;
@@ -35,7 +36,7 @@ public class BatchReduceRunnable implements Runnable {
             SelectedFileList selectedFileList = new SelectedFileList();
             // The list object wraps the activity's own mergeJobs collection; it is serialized into
             // the bundle only when the user confirms.
-            selectedFileList.files = activity.mergeJobs;
+            selectedFileList.items = activity.mergeJobs;
             Bundle bundle = new Bundle();
             // 8 is View.GONE; the loading indicator is hidden before the sheet appears.
             activity.progressBar.setVisibility(8);
@@ -43,7 +44,7 @@ public class BatchReduceRunnable implements Runnable {
             // screen with no dialog.
             if (activity.audioType.equals("AudioNoiseReduserBatch")) {
                 View sheetView = activity.getLayoutInflater().inflate(R.layout.l_bottom_download, null);
-                activity.bottomSheet = new f.e.b.b.r.d_2(activity);
+                activity.bottomSheet = new BottomSheetDialog(activity);
                 TextInputLayout textInputLayout = (TextInputLayout) sheetView.findViewById(R.id.text_input_layout);
                 textInputLayout.setHint("File Name Prefix");
                 EditText editText = (EditText) sheetView.findViewById(R.id.etv_fileName);

@@ -40,7 +40,7 @@ public class CopyUriRunnable implements Runnable {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            String copiedPath = SelectVideoActivity.copyToFile(activity, inputStream, targetPath);
+            String copiedPath = SelectVideoActivity.copyStreamToFile(activity, inputStream, targetPath);
             Message message = new Message();
             message.obj = copiedPath;
             handler.sendMessage(message);

@@ -28,6 +28,6 @@ public class ExtractResultHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // message.obj holds the copied path produced by CopyUriRunnable.
-        SelectVideoActivity.handleCopyResult(this.activity, message.obj, this.filePath, this.extension, this.mimeType);
+        SelectVideoActivity.postResult(this.activity, message.obj, this.filePath, this.extension, this.mimeType);
     }
 }

@@ -3,6 +3,8 @@ package app.audio.callbacks;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import noise.reduser.noisereduser.activity.MainActivity;
 
 /**
@@ -22,18 +24,13 @@ public class MainFeedbackClickListener implements DialogInterface.OnClickListene
             edittext.setPadding(15, 11, 15, 11);
             edittext.setLines(5);
             edittext.setMaxLines(8);
-            d.b.k.g_2.a builder = new d.b.k.g_2.a(activity);
-            builder.a.h = "Feedback";
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("Feedback");
             edittext.setHint("What would like to tell us?");
-            builder.a.t = edittext;
-            // Cancelable is turned off, so the dialog closes only through Submit or Cancel.
-            builder.a.s = 0;
-            builder.a.u = false;
-            builder.a.i = "Submit";
-            builder.a.j = new MainFeedbackSubmitListener(activity, edittext);
-            builder.a.k = "Cancel";
-            builder.a.l = new MainDialogCancelListener(activity);
-            d.b.k.g_2 alert11 = builder.a();
+            builder.setView(edittext);
+            builder.setPositiveButton("Submit", new MainFeedbackSubmitListener(activity, edittext));
+            builder.setNegativeButton("Cancel", new MainDialogCancelListener(activity));
+            AlertDialog alert11 = builder.create();
             alert11.show();
         }
     }

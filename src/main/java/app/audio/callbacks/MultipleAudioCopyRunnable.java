@@ -6,7 +6,7 @@ import android.os.Message;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import app.audio.model.AudioFileItem;
+import model.media.AudioFileItem;
 import noise.reduser.noisereduser.activity.SelectAudioMultipleActivity;
 
 /**
@@ -30,7 +30,7 @@ public class MultipleAudioCopyRunnable implements Runnable {
             // Items are numbered by list index i, so each copy gets a distinct name, for example
             // abc_0.mp3.
             for (int i = 0; i < activity.selectedAudios.size(); i++) {
-                String pom_path = activity.selectedAudios.get(i).path;
+                String pom_path = activity.selectedAudios.get(i).name;
                 String pom_suffix = "";
                 // The suffix is kept only if a dot exists and is not the first character, so
                 // ".mp3" alone gives no suffix.
@@ -41,7 +41,7 @@ public class MultipleAudioCopyRunnable implements Runnable {
 
                 // Items with no suffix are skipped, but they still count toward pom.
                 if (!pom_suffix.equals("")) {
-                    String source_name = activity.selectedAudios.get(i).path;
+                    String source_name = activity.selectedAudios.get(i).name;
                     String target_name = "abc_" + i + pom_suffix;
                     String target_path = activity.getExternalFilesDir("temp").getPath()
                             + File.separatorChar + target_name;
@@ -58,7 +58,7 @@ public class MultipleAudioCopyRunnable implements Runnable {
                             activity, mInput, target_path);
 
                     AudioFileItem item = new AudioFileItem();
-                    item.copiedPath = result;
+                    item.path = result;
                     item.sourcePath = source_name;
                     pom_duration = activity.selectedAudios.get(i).duration;
                     item.extension = activity.selectedAudios.get(i).extension;

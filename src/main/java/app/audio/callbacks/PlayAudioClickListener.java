@@ -10,8 +10,8 @@ import noise.reduser.noisereduser.activity.PlayAudioActivity;
 import noise.reduser.noisereduser.activity.SelectAudioMultipleActivity;
 
 /**
- * Opens the player for one audio row, building a subtitle from the item's info, duration and
- * details.
+ * Opens the player for one audio row, building a subtitle from the item's artist, duration and
+ * extension.
  */
 public class PlayAudioClickListener implements View.OnClickListener {
     public final SelectAudioMultipleActivity.AudioAdapter adapter;
@@ -27,23 +27,23 @@ public class PlayAudioClickListener implements View.OnClickListener {
         String subtitle = "";
         try {
             // A null duration leaves the subtitle empty; an empty duration omits the middle part,
-            // e.g. "info - details".
+            // e.g. "artist - extension".
             if (this.item.duration != null) {
                 if (this.item.duration.equals("")) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(this.item.info);
+                    sb.append(this.item.artist);
                     sb.append(" - ");
-                    sb.append(this.item.details);
+                    sb.append(this.item.extension);
                     subtitle = sb.toString();
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(this.item.info);
+                    sb.append(this.item.artist);
                     sb.append(" - ");
                     // Duration is parsed as a long; a non-numeric value throws and the subtitle
                     // stays empty instead of crashing.
                     sb.append(this.adapter.activity.formatDuration(Long.parseLong(this.item.duration)));
                     sb.append(" - ");
-                    sb.append(this.item.details);
+                    sb.append(this.item.extension);
                     subtitle = sb.toString();
                 }
             }

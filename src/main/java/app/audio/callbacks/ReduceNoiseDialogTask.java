@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.io.File;
 
 import noise.reduser.noisereduser.R;
@@ -39,10 +41,10 @@ public class ReduceNoiseDialogTask implements Runnable {
             final String resultPath = (String) this.result;
             // An empty path means the copy produced nothing, and no sheet is shown.
             if (!resultPath.equals("")) {
-                this.activity.progressBar.setVisibility(8);
-                if (this.activity.processType.equals("VideoNoiseReduser")) {
+                this.activity.spinner.setVisibility(8);
+                if (this.activity.type.equals("VideoNoiseReduser")) {
                     View sheetView = this.activity.getLayoutInflater().inflate(R.layout.l_bottom_download, null);
-                    this.activity.bottomSheet = new f.e.b.b.r.d_2(this.activity);
+                    this.activity.bottomSheet = new BottomSheetDialog(this.activity);
                     final EditText editText = (EditText) sheetView.findViewById(R.id.etv_fileName);
                     editText.setText(this.defaultName);
                     // Places the cursor after the default name so the user can append to it.
@@ -75,7 +77,7 @@ public class ReduceNoiseDialogTask implements Runnable {
                             // Extension is passed without any dots, e.g. ".mp4" becomes "mp4".
                             bundle.putString("AudioExtension", ReduceNoiseDialogTask.this.extension.replace(".", ""));
                             bundle.putString("AudioMimeType", ReduceNoiseDialogTask.this.mimeType);
-                            bundle.putString("Type", ReduceNoiseDialogTask.this.activity.processType);
+                            bundle.putString("Type", ReduceNoiseDialogTask.this.activity.type);
                             bundle.putString("nameWithoutExtension", editText.getText().toString());
                             bundle.putString("ConvertingMode", path);
                             Intent intent = new Intent(ReduceNoiseDialogTask.this.activity.getApplicationContext(), ProcessActivity.class);

@@ -21,7 +21,7 @@ public class SelectVideoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // The message payload is ignored; the activity reads its own preparedFiles list.
-        SelectVideoMultipleActivity.onFilesPrepared(activity);
+        // The message payload is ignored; the activity reads its own audioFiles list.
+        SelectVideoMultipleActivity.runOnMainLooper(activity);
     }
 }

@@ -3,6 +3,8 @@ package app.audio.callbacks;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import noise.reduser.noisereduser.activity.SettingActivity;
 
 /**
@@ -18,22 +20,18 @@ public class SettingFeedbackClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.rating <= 3) {
+        if (activity.volume <= 3) {
             final EditText edittext = new EditText(activity);
             edittext.setPadding(15, 11, 15, 11);
             edittext.setLines(5);
             edittext.setMaxLines(8);
-            d.b.k.g_2.a builder = new d.b.k.g_2.a(activity);
-            builder.a.h = "Feedback";
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("Feedback");
             edittext.setHint("What would like to tell us?");
-            builder.a.t = edittext;
-            builder.a.s = 0;
-            builder.a.u = false;
-            builder.a.i = "Submit";
-            builder.a.j = new SettingFeedbackSubmitListener(activity, edittext);
-            builder.a.k = "Cancel";
-            builder.a.l = new SettingFeedbackCancelListener(activity);
-            d.b.k.g_2 alert11 = builder.a();
+            builder.setView(edittext);
+            builder.setPositiveButton("Submit", new SettingFeedbackSubmitListener(activity, edittext));
+            builder.setNegativeButton("Cancel", new SettingFeedbackCancelListener(activity));
+            AlertDialog alert11 = builder.create();
             alert11.show();
         }
     }

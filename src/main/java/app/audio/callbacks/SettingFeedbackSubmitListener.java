@@ -6,7 +6,7 @@ import android.widget.EditText;
 import noise.reduser.noisereduser.activity.SettingActivity;
 
 /**
- * Passes the entered text, possibly empty, to SettingActivity.sendFeedback; no review flag is
+ * Passes the entered text, possibly empty, to SettingActivity.sendFeedbackEmail; no review flag is
  * written here.
  */
 public class SettingFeedbackSubmitListener implements DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ public class SettingFeedbackSubmitListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String feedback = inputText.getText().toString();
-        SettingActivity.sendFeedback(activity,feedback);
+        SettingActivity.sendFeedbackEmail(activity,feedback);
     }
 }

@@ -18,11 +18,11 @@ public class SettingRatingListener implements RatingBar.OnRatingBarChangeListene
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        activity.rating = v;
+        activity.volume = v;
         // A threshold of 4.0 matches the main screen; lower values are only kept for the feedback
         // click listener.
         if (v >= 4.0) {
-            activity.dialog.cancel();
+            activity.alertDialog.cancel();
             final String appPackageName = activity.getPackageName();
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         }

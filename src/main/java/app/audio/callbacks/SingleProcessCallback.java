@@ -32,8 +32,8 @@ public class SingleProcessCallback implements f.b.a.c_2 {
     @Override
     public void a(long executionId, int returnCode) {
         if (returnCode == 0) {
-            activity.statusText = filePath;
-            activity.adLoaded = false;
+            activity.outputPath = filePath;
+            activity.openCreations = false;
             // Media scan runs only for a non-empty output path.
             if (!filePath.equals("")) {
                 File file = new File(filePath);
@@ -50,15 +50,15 @@ public class SingleProcessCallback implements f.b.a.c_2 {
                             Intent intent;
                             // The two noise-reducer types open the player with both original and
                             // cleaned paths; any other type opens the creations list.
-                            if (activity.processType.equals("AudioNoiseReduser") || activity.processType.equals("VideoNoiseReduser")) {
+                            if (activity.type.equals("AudioNoiseReduser") || activity.type.equals("VideoNoiseReduser")) {
                                 bundle = new Bundle();
-                                bundle.putString("Type", activity.processType);
-                                bundle.putString("srcFile_original", activity.sourcePath);
+                                bundle.putString("Type", activity.type);
+                                bundle.putString("srcFile_original", activity.originalPath);
                                 bundle.putString("srcFile_noiseless", filePath);
                                 intent = new Intent(activity, PlayNoiseActivity.class);
                             } else {
                                 bundle = new Bundle();
-                                bundle.putString("Type", activity.processType);
+                                bundle.putString("Type", activity.type);
                                 intent = new Intent(activity, MyCreationActivity.class);
                             }
                             // Clears the task before starting the next screen, so Back does not
@@ -67,14 +67,14 @@ public class SingleProcessCallback implements f.b.a.c_2 {
                             intent.putExtras(bundle);
                             activity.startActivity(intent);
                         } else {
-                            activity.interstitialAd.b(activity);
+                            activity.interstitialAd.show(activity);
                             activity.l_before_ads.setVisibility(View.GONE);
                             activity.l_after_ads.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 5000);
             } else {
-                activity.interstitialAd.b(activity);
+                activity.interstitialAd.show(activity);
                 activity.l_before_ads.setVisibility(View.GONE);
                 activity.l_after_ads.setVisibility(View.VISIBLE);
             }

@@ -1,13 +1,14 @@
 package app.audio.callbacks;
 
-import f.e.b.a.a.v.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import noise.reduser.noisereduser.activity.SplaceScreenActivity;
 
 /**
  * Completion callback that does nothing.
  */
-public class SplashAdListener implements f.e.b.a.a.v.c_2 {
+public class SplashAdListener implements OnInitializationCompleteListener {
 
     /**
      * Held but never read by this callback.
@@ -19,7 +20,7 @@ public class SplashAdListener implements f.e.b.a.a.v.c_2 {
     }
 
     @Override
-    public void a(b_2 e) {
+    public void onInitializationComplete(InitializationStatus e) {
         // no-op
     }
 }

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import g.a.n.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import noise.reduser.noisereduser.other.MMoney;
  * Saves the three ids from the first config entry, then continues startup whether the call
  * succeeded or failed.
  */
-public class SplashConfigCallback implements g.a.j_2 {
+public class SplashConfigCallback implements Observer {
     public final SplaceScreenActivity activity;
 
     public SplashConfigCallback(SplaceScreenActivity activity) {
@@ -26,12 +27,12 @@ public class SplashConfigCallback implements g.a.j_2 {
     }
 
     @Override
-    public void c(b_2 d) {
-        activity.disposables.c(d);
+    public void onSubscribe(Disposable d) {
+        activity.disposables.add(d);
     }
 
     @Override
-    public void e(Object o) {
+    public void onNext(Object o) {
         List<MMoney> list = (List<MMoney>) o;
         // An empty result leaves earlier saved ids in place.
         if (list == null || list.size() == 0) {
@@ -52,11 +53,11 @@ public class SplashConfigCallback implements g.a.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "App is currently down for maintenance", Toast.LENGTH_SHORT).show();
         SplaceScreenActivity.continueStartup(activity);

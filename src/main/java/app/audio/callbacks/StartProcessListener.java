@@ -37,8 +37,8 @@ public class StartProcessListener implements View.OnClickListener {
         bundle.putString("fadeOut", this.activity.fadeOutMode);
         bundle.putString("fadeOutVal", this.activity.fadeOutDuration);
         bundle.putInt("volume", this.activity.volume);
-        bundle.putString("formateType", this.activity.audioExtension);
-        bundle.putString("mime_type", this.activity.audioMimeType);
+        bundle.putString("formateType", this.activity.extension);
+        bundle.putString("mime_type", this.activity.mimeType);
         // Trim bounds are sent as int seconds under the position keys.
         bundle.putInt("mStartPosition", this.activity.startSeconds);
         bundle.putInt("mEndPosition", this.activity.endSeconds);

@@ -3,7 +3,10 @@ package app.audio.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import g.a.n.b_2;
+import androidx.appcompat.app.AlertDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -15,7 +18,7 @@ import noise.reduser.noisereduser.other.MVersion;
  * Observer for the version check; hides the progress bar on every outcome and offers an update
  * only when the server version is newer.
  */
-public class VersionCheckCallback implements g.a.j_2 {
+public class VersionCheckCallback implements Observer {
     public final MyCreationActivity activity;
 
     public VersionCheckCallback(MyCreationActivity activity) {
@@ -23,14 +26,14 @@ public class VersionCheckCallback implements g.a.j_2 {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Keeps the subscription in the activity's container so it can be disposed with the
         // screen.
-        activity.disposable.c(d);
+        activity.disposable.add(d);
     }
 
     @Override
-    public void e(Object o) {
+    public void onNext(Object o) {
         List<MVersion> mVersions = (List<MVersion>) o;
         activity.progressBar.setVisibility(View.GONE);
         // A null or empty list is treated like a failure.
@@ -42,26 +45,25 @@ public class VersionCheckCallback implements g.a.j_2 {
             // Only the first entry is compared.
             int vNewCode = mVersions.get(0).getVersion();
             if (vCode < vNewCode) {
-                d.b.k.g_2.a builder = new d.b.k.g_2.a(activity);
-                builder.a.f = "New version available";
-                builder.a.h = "There is a new version available for download! Please update it to the latest version.";
-                builder.a.i = "Update";
-                builder.a.j = new UpdateClickListener(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("New version available");
+                builder.setMessage("There is a new version available for download! Please update it to the latest version.");
+                builder.setPositiveButton("Update", new UpdateClickListener(this));
                 // Cannot be cancelled, so Update is the only way out.
-                builder.a.m = false;
-                d.b.k.g_2 alert11 = builder.a();
+                builder.setCancelable(false);
+                AlertDialog alert11 = builder.create();
                 alert11.show();
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "App is currently down for maintenance", Toast.LENGTH_SHORT).show();
     }

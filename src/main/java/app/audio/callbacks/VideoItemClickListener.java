@@ -24,17 +24,19 @@ public class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // An empty file name aborts with a retry toast instead of starting a copy.
-            String fileName = SelectVideoActivity.getFileName(this.adapter.videos.get(this.position).path);
+            String fileName = SelectVideoActivity.getFileExtension(this.adapter.items.get(this.position).name);
             if (!fileName.equals("")) {
-                String extension = this.adapter.videos.get(this.position).extension;
-                String mimeType = this.adapter.videos.get(this.position).mimeType;
+                String mimeType = this.adapter.items.get(this.position).type;
+                String title = this.adapter.items.get(this.position).title;
                 SelectVideoActivity selectVideoActivity = this.adapter.activity;
-                Uri uri = this.adapter.videos.get(this.position).uri;
-                this.adapter.activity.progressBar.setVisibility(0);
+                Uri uri = this.adapter.items.get(this.position).uri;
+                this.adapter.activity.spinner.setVisibility(0);
                 // copy the picked video off the main thread, then report back through the handler
                 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
                 handlerThread.start();
-                ExtractResultHandler extractResultHandler = new ExtractResultHandler(selectVideoActivity, handlerThread.getLooper(), fileName, extension, mimeType);
+                // postResult hands these on to the sheet as its extension (fileName holds the
+                // suffix, e.g. ".mp4"), MIME type and default name, in that order.
+                ExtractResultHandler extractResultHandler = new ExtractResultHandler(selectVideoActivity, handlerThread.getLooper(), fileName, mimeType, title);
                 // The copy is posted to the same handler it reports to, so the copy and its result
                 // both run on the new thread in order.
                 extractResultHandler.post(new CopyUriRunnable(selectVideoActivity, fileName, uri, extractResultHandler));

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import app.audio.model.AudioFileItem;
+import model.media.AudioFileItem;
 
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
 
@@ -30,8 +30,8 @@ public class VideoPreparationTask implements Runnable {
 
         try {
             int index1 = 0;
-            for (int i = 0; i < activity.selectedVideos.size(); i++) {
-                String fileName = activity.selectedVideos.get(i).name;
+            for (int i = 0; i < activity.selectedItems.size(); i++) {
+                String fileName = activity.selectedItems.get(i).name;
                 String fileExtension;
                 // A dot at index 0 (a hidden-style name such as ".mp4") counts as no extension;
                 // files without an extension are skipped entirely.
@@ -42,7 +42,7 @@ public class VideoPreparationTask implements Runnable {
 
                 if (!fileExtension.equals("")) {
 
-                    String name = activity.selectedVideos.get(i).name;
+                    String name = activity.selectedItems.get(i).name;
                     // Copies are named by list position, e.g. item 2 of "clip.mp4" becomes
                     // "abc_2.mp4", so repeated runs overwrite earlier copies.
                     String newFileName = "abc_" + i + fileExtension;
@@ -50,7 +50,7 @@ public class VideoPreparationTask implements Runnable {
                     InputStream fileInputStream = null;
 
                     try {
-                        fileInputStream = activity.getContentResolver().openInputStream(activity.selectedVideos.get(i).uri);
+                        fileInputStream = activity.getContentResolver().openInputStream(activity.selectedItems.get(i).uri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -60,21 +60,21 @@ public class VideoPreparationTask implements Runnable {
                     AudioFileItem audioFileItem = new AudioFileItem();
                     audioFileItem.path = copiedPath;
                     audioFileItem.name = name;
-                    String sTime = activity.selectedVideos.get(i).time;
-                    audioFileItem.size = activity.selectedVideos.get(i).size;
-                    String pDuration = activity.selectedVideos.get(i).duration;
-                    audioFileItem.displaySize = activity.selectedVideos.get(i).displaySize;
+                    String sTime = activity.selectedItems.get(i).time;
+                    audioFileItem.size = activity.selectedItems.get(i).size;
+                    String pDuration = activity.selectedItems.get(i).duration;
+                    audioFileItem.displaySize = activity.selectedItems.get(i).displaySize;
 
-                    activity.preparedFiles.add(audioFileItem);
+                    activity.audioFiles.add(audioFileItem);
                 }
                 // Counts every item, skipped or not, so the check below holds whenever the loop
                 // completes.
                 index1++;
             }
             // Any exception jumps past this, and then no message is sent.
-            if (index1 >= activity.selectedVideos.size()) {
+            if (index1 >= activity.selectedItems.size()) {
                 msg = new Message();
-                msg.obj = activity.preparedFiles;
+                msg.obj = activity.audioFiles;
                 handler.sendMessage(msg);
             }
 

@@ -7,34 +7,34 @@ import model.media.AudioItem;
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
 
 /**
- * Flips the item's checked flag and shows the matching expanded or collapsed layout.
+ * Flips the item's selected flag and shows the matching select or deselect view.
  */
 public class ViewToggleListener implements View.OnClickListener {
     public final AudioItem toggle;
-    public final SelectVideoMultipleActivity.VideoAdapter.ViewHolder viewHolder;
+    public final SelectVideoMultipleActivity.VideoAdapter.VideoViewHolder viewHolder;
 
     /**
      * The outer adapter argument is not kept.
      */
     public ViewToggleListener(SelectVideoMultipleActivity.VideoAdapter outer, AudioItem toggle,
-                              SelectVideoMultipleActivity.VideoAdapter.ViewHolder viewHolder) {
+                              SelectVideoMultipleActivity.VideoAdapter.VideoViewHolder viewHolder) {
         this.toggle = toggle;
         this.viewHolder = viewHolder;
     }
 
     @Override
     public void onClick(View v) {
-        boolean isChecked = toggle.checked;
+        boolean isChecked = toggle.selected;
         // The flag is stored on the item, not the view holder, so the state stays with its item
         // when rows are recycled.
-        toggle.checked = !isChecked;
-        isChecked = toggle.checked;
+        toggle.selected = !isChecked;
+        isChecked = toggle.selected;
         if (isChecked) {
-            viewHolder.expandedLayout.setVisibility(View.VISIBLE);
-            viewHolder.collapsedLayout.setVisibility(View.GONE);
+            viewHolder.selectView.setVisibility(View.VISIBLE);
+            viewHolder.deselectView.setVisibility(View.GONE);
         } else {
-            viewHolder.expandedLayout.setVisibility(View.GONE);
-            viewHolder.collapsedLayout.setVisibility(View.VISIBLE);
+            viewHolder.selectView.setVisibility(View.GONE);
+            viewHolder.deselectView.setVisibility(View.VISIBLE);
         }
 
 

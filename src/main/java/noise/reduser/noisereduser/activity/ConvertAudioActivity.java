@@ -16,22 +16,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hariofspades.incdeclibrary.IncDecImageButton;
 
-import d.b.k.j_2;
-
-import f.e.b.b.r.d_2;
-
-import i.a.a.e.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Locale;
 
+import model.media.AudioLoader;
 import noise.reduser.noisereduser.audiowave.AudioWaveView;
+import noise.reduser.noisereduser.audiowave.LoadingTasks;
 
-public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioListener {
+public class ConvertAudioActivity extends AppCompatActivity implements AudioWaveView.AudioListener {
 
 	@BindView(noise.reduser.noisereduser.R.id.imgPlay) public ImageView imgPlay;
 	@BindView(noise.reduser.noisereduser.R.id.txtVideoTrimSeconds) public TextView txtVideoTrimSeconds;
@@ -65,8 +66,8 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 	@BindView(noise.reduser.noisereduser.R.id.tv_bottom_asf_2) public TextView tv_bottom_asf_2;
 
 	public String audioPath;
-	public String audioMimeType;
-	public String audioExtension;
+	public String mimeType;
+	public String extension;
 	public String fileNameWithoutExtension;
 	public int durationSeconds = 0;
 	public int selectedLengthSeconds = 0;
@@ -80,7 +81,7 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 	public SeekBar videoSeekBar;
 	public TextView videoLengthView;
 	public ProgressBar loadingProgressBar;
-	public d_2 bottomSheet;
+	public BottomSheetDialog bottomSheet;
 	public AudioWaveView audioWaveView;
 	public IncDecImageButton leftIncDecButton;
 	public IncDecImageButton rightIncDecButton;
@@ -97,17 +98,17 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 	public int volume;
 	public int normalizeLevel;
 
-	public e_2 audioLoader;
+	public AudioLoader audioLoader;
 	public Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onBackPressed() {
-		if(audioLoader != null && audioLoader.e) {
-			audioLoader.b.d();
-			if (audioLoader.a_4 != null) {
-				audioLoader.a_4.c();
+		if(audioLoader != null && audioLoader.subscribed) {
+			audioLoader.disposable.dispose();
+			if (audioLoader.callback != null) {
+				audioLoader.callback.onCancel();
 			}
-			k.a();
+			LoadingTasks.cancelAll();
 		}
 	}
 
@@ -140,8 +141,8 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 		fadeOutMode = "OFF";
 		fadeOutDuration = "5";
 		volume = 100;
-		audioExtension = "mp3";
-		audioMimeType = "audio/mpeg";
+		extension = "mp3";
+		mimeType = "audio/mpeg";
 		// The player's prepare callback drives resetTrimRange, so the duration and both spinner
 		// limits are set only once the media length is known.
 		videoPlayer.setVideoURI(Uri.parse(audioPath));
@@ -191,8 +192,8 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 			public void run() {
 				audioWaveView.setAudioListener(ConvertAudioActivity.this);
 				audioWaveView.setModeEdit(AudioWaveView.EditMode.TRIM);
-				audioWaveView.setLeftAnchor(d.i.e.a.d(ConvertAudioActivity.this, noise.reduser.noisereduser.R.drawable.ic_anchor_left_cut), AudioWaveView.AnchorPosition.RIGHT, AudioWaveView.AnchorPosition.BOTTOM);
-				audioWaveView.setRightAnchor(d.i.e.a.c_2.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.drawable.ic_anchor_right_cut), AudioWaveView.AnchorPosition.LEFT, AudioWaveView.AnchorPosition.BOTTOM);
+				audioWaveView.setLeftAnchor(ContextCompat.getDrawable(ConvertAudioActivity.this, noise.reduser.noisereduser.R.drawable.ic_anchor_left_cut), AudioWaveView.AnchorPosition.RIGHT, AudioWaveView.AnchorPosition.BOTTOM);
+				audioWaveView.setRightAnchor(ContextCompat.getDrawable(ConvertAudioActivity.this, noise.reduser.noisereduser.R.drawable.ic_anchor_right_cut), AudioWaveView.AnchorPosition.LEFT, AudioWaveView.AnchorPosition.BOTTOM);
 				audioWaveView.setTextValuePullTogether(true);
 				audioWaveView.setInteractedListener(new AudioWaveView.InteractionListener() {
 					@Override
@@ -248,9 +249,9 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 						logDebug("OnStart Fling");
 					}
 				});
-				audioLoader = new e_2(new e_2.b_2() {
+				audioLoader = new AudioLoader(new AudioLoader.LoaderCallback() {
 					@Override
-					public void a() {
+					public void onComplete() {
 						// This hides the spinner once loading finishes and puts the wave cursor at
 						// the start.
 						logDebug("Loading complete");
@@ -258,20 +259,20 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 						loadingProgressBar.setVisibility(View.GONE);
 					}
 					@Override
-					public void b() {
+					public void onSubscribed() {
 					}
 					@Override
-					public void c() {
+					public void onCancel() {
 					}
 
 					@Override
-					public void d() {
+					public void onStart() {
 						// The waveform is given the path only from this loader callback, not
 						// directly in onCreate.
 						audioWaveView.setAudioPath(audioPath);
 					}
 				});
-				audioLoader.b();
+				audioLoader.start();
 			}
 		});
 		leftIncDecButton = (IncDecImageButton) findViewById(noise.reduser.noisereduser.R.id.incdec_left);
@@ -559,14 +560,14 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 	/**
 	 * This clears the highlight, check icon and text color of every output-format tab.
 	 */
-	public final void resetFormatTabs(){
-		l_bottom_mp3_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_aac_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_wav_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_m4a_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_mp4_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_wma_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
-		l_bottom_asf_child.setBackgroundColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+	public final void resetFormatSelection(){
+		l_bottom_mp3_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_aac_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_wav_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_m4a_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_mp4_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_wma_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
+		l_bottom_asf_child.setBackgroundColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.col_audio_edit_item_un_select_bg));
 		iv_bottom_mp3.setVisibility(View.GONE);
 		iv_bottom_aac.setVisibility(View.GONE);
 		iv_bottom_wav.setVisibility(View.GONE);
@@ -574,20 +575,20 @@ public class ConvertAudioActivity extends j_2 implements AudioWaveView.AudioList
 		iv_bottom_mp4.setVisibility(View.GONE);
 		iv_bottom_wma.setVisibility(View.GONE);
 		iv_bottom_asf.setVisibility(View.GONE);
-		tv_bottom_mp3_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_mp3_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_aac_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_aac_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_wav_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_wav_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_m4a_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_m4a_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_mp4_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_mp4_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_wma_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_wma_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_asf_1.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
-		tv_bottom_asf_2.setTextColor(d.i.e.a.b(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_mp3_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_mp3_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_aac_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_aac_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_wav_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_wav_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_m4a_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_m4a_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_mp4_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_mp4_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_wma_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_wma_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_asf_1.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
+		tv_bottom_asf_2.setTextColor(ContextCompat.getColor(ConvertAudioActivity.this, noise.reduser.noisereduser.R.color.black));
 	}
 
 	@Override

@@ -12,13 +12,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import binding.internal.ViewClickListener;
-import binding.internal.ViewFinder;
-
-import support.core.content.ColorLookup;
-import vendor.design.ui.widget.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.audio.callbacks.ConvertSettingsListener;
 import app.audio.callbacks.DismissDialogListener;
@@ -56,79 +56,79 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
      */
     public ConvertAudioActivity_ViewBinding(final ConvertAudioActivity activity, View source) {
         this.activity = activity;
-        activity.txtVideoTrimSeconds = ViewFinder.findRequiredViewAsType(source, R.id.txtVideoTrimSeconds, "field 'txtVideoTrimSeconds'", TextView.class);
+        activity.txtVideoTrimSeconds = Utils.findRequiredViewAsType(source, R.id.txtVideoTrimSeconds, "field 'txtVideoTrimSeconds'", TextView.class);
         // One lookup serves both the imgPlay field and its click handler; the same view is kept in
         // imgPlayView so unbind() can detach the listener.
-        View view = ViewFinder.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'btn_imgPlay_click'");
-        activity.imgPlay = ViewFinder.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'btn_imgPlay_click'");
+        activity.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
         this.imgPlayView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                // videoView is dereferenced here before the null checks below, so it must already
+                // videoPlayer is dereferenced here before the null checks below, so it must already
                 // be bound when this listener can fire.
-                if (activity.videoView.isPlaying()) {
-                    VideoView videoView = activity.videoView;
+                if (activity.videoPlayer.isPlaying()) {
+                    VideoView videoView = activity.videoPlayer;
                     if (videoView != null) {
                         videoView.pause();
                         activity.imgPlay.setBackgroundResource(R.drawable.round_play_arrow_white_48dp);
                     }
                 } else {
-                    VideoView videoView = activity.videoView;
+                    VideoView videoView = activity.videoPlayer;
                     if (videoView != null) {
                         videoView.start();
                         activity.imgPlay.setBackgroundResource(R.drawable.round_pause_white_48dp);
                         // Restart the progress updates when playback begins from the start
                         if (activity.videoSeekBar.getProgress() == 0) {
-                            activity.txtCurrentTime.setText("00:00");
-                            activity.progressHandler.postDelayed(activity.progressRunnable, 100L);
+                            activity.videoLengthView.setText("00:00");
+                            activity.uiHandler.postDelayed(activity.playbackProgressRunnable, 100L);
                         }
                     }
                 }
             }
         });
-        activity.l_bottom_mp3_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_mp3_child, "field 'l_bottom_mp3_child'", LinearLayout.class);
-        activity.iv_bottom_mp3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_mp3, "field 'iv_bottom_mp3'", ImageView.class);
-        activity.tv_bottom_mp3_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_mp3_1, "field 'tv_bottom_mp3_1'", TextView.class);
-        activity.tv_bottom_mp3_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_mp3_2, "field 'tv_bottom_mp3_2'", TextView.class);
-        activity.l_bottom_aac_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_aac_child, "field 'l_bottom_aac_child'", LinearLayout.class);
-        activity.iv_bottom_aac = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_aac, "field 'iv_bottom_aac'", ImageView.class);
-        activity.tv_bottom_aac_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_aac_1, "field 'tv_bottom_aac_1'", TextView.class);
-        activity.tv_bottom_aac_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_aac_2, "field 'tv_bottom_aac_2'", TextView.class);
-        activity.l_bottom_wav_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_wav_child, "field 'l_bottom_wav_child'", LinearLayout.class);
-        activity.iv_bottom_wav = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_wav, "field 'iv_bottom_wav'", ImageView.class);
-        activity.tv_bottom_wav_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_wav_1, "field 'tv_bottom_wav_1'", TextView.class);
-        activity.tv_bottom_wav_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_wav_2, "field 'tv_bottom_wav_2'", TextView.class);
-        activity.l_bottom_m4a_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_m4a_child, "field 'l_bottom_m4a_child'", LinearLayout.class);
-        activity.iv_bottom_m4a = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_m4a, "field 'iv_bottom_m4a'", ImageView.class);
-        activity.tv_bottom_m4a_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_m4a_1, "field 'tv_bottom_m4a_1'", TextView.class);
-        activity.tv_bottom_m4a_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_m4a_2, "field 'tv_bottom_m4a_2'", TextView.class);
-        activity.l_bottom_mp4_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_mp4_child, "field 'l_bottom_mp4_child'", LinearLayout.class);
-        activity.iv_bottom_mp4 = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_mp4, "field 'iv_bottom_mp4'", ImageView.class);
-        activity.tv_bottom_mp4_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_mp4_1, "field 'tv_bottom_mp4_1'", TextView.class);
-        activity.tv_bottom_mp4_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_mp4_2, "field 'tv_bottom_mp4_2'", TextView.class);
-        activity.l_bottom_wma_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_wma_child, "field 'l_bottom_wma_child'", LinearLayout.class);
-        activity.iv_bottom_wma = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_wma, "field 'iv_bottom_wma'", ImageView.class);
-        activity.tv_bottom_wma_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_wma_1, "field 'tv_bottom_wma_1'", TextView.class);
-        activity.tv_bottom_wma_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_wma_2, "field 'tv_bottom_wma_2'", TextView.class);
-        activity.l_bottom_asf_child = ViewFinder.findRequiredViewAsType(source, R.id.l_bottom_asf_child, "field 'l_bottom_asf_child'", LinearLayout.class);
-        activity.iv_bottom_asf = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_asf, "field 'iv_bottom_asf'", ImageView.class);
-        activity.tv_bottom_asf_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_asf_1, "field 'tv_bottom_asf_1'", TextView.class);
-        activity.tv_bottom_asf_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_asf_2, "field 'tv_bottom_asf_2'", TextView.class);
+        activity.l_bottom_mp3_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_mp3_child, "field 'l_bottom_mp3_child'", LinearLayout.class);
+        activity.iv_bottom_mp3 = Utils.findRequiredViewAsType(source, R.id.iv_bottom_mp3, "field 'iv_bottom_mp3'", ImageView.class);
+        activity.tv_bottom_mp3_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_mp3_1, "field 'tv_bottom_mp3_1'", TextView.class);
+        activity.tv_bottom_mp3_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_mp3_2, "field 'tv_bottom_mp3_2'", TextView.class);
+        activity.l_bottom_aac_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_aac_child, "field 'l_bottom_aac_child'", LinearLayout.class);
+        activity.iv_bottom_aac = Utils.findRequiredViewAsType(source, R.id.iv_bottom_aac, "field 'iv_bottom_aac'", ImageView.class);
+        activity.tv_bottom_aac_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_aac_1, "field 'tv_bottom_aac_1'", TextView.class);
+        activity.tv_bottom_aac_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_aac_2, "field 'tv_bottom_aac_2'", TextView.class);
+        activity.l_bottom_wav_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_wav_child, "field 'l_bottom_wav_child'", LinearLayout.class);
+        activity.iv_bottom_wav = Utils.findRequiredViewAsType(source, R.id.iv_bottom_wav, "field 'iv_bottom_wav'", ImageView.class);
+        activity.tv_bottom_wav_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_wav_1, "field 'tv_bottom_wav_1'", TextView.class);
+        activity.tv_bottom_wav_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_wav_2, "field 'tv_bottom_wav_2'", TextView.class);
+        activity.l_bottom_m4a_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_m4a_child, "field 'l_bottom_m4a_child'", LinearLayout.class);
+        activity.iv_bottom_m4a = Utils.findRequiredViewAsType(source, R.id.iv_bottom_m4a, "field 'iv_bottom_m4a'", ImageView.class);
+        activity.tv_bottom_m4a_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_m4a_1, "field 'tv_bottom_m4a_1'", TextView.class);
+        activity.tv_bottom_m4a_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_m4a_2, "field 'tv_bottom_m4a_2'", TextView.class);
+        activity.l_bottom_mp4_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_mp4_child, "field 'l_bottom_mp4_child'", LinearLayout.class);
+        activity.iv_bottom_mp4 = Utils.findRequiredViewAsType(source, R.id.iv_bottom_mp4, "field 'iv_bottom_mp4'", ImageView.class);
+        activity.tv_bottom_mp4_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_mp4_1, "field 'tv_bottom_mp4_1'", TextView.class);
+        activity.tv_bottom_mp4_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_mp4_2, "field 'tv_bottom_mp4_2'", TextView.class);
+        activity.l_bottom_wma_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_wma_child, "field 'l_bottom_wma_child'", LinearLayout.class);
+        activity.iv_bottom_wma = Utils.findRequiredViewAsType(source, R.id.iv_bottom_wma, "field 'iv_bottom_wma'", ImageView.class);
+        activity.tv_bottom_wma_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_wma_1, "field 'tv_bottom_wma_1'", TextView.class);
+        activity.tv_bottom_wma_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_wma_2, "field 'tv_bottom_wma_2'", TextView.class);
+        activity.l_bottom_asf_child = Utils.findRequiredViewAsType(source, R.id.l_bottom_asf_child, "field 'l_bottom_asf_child'", LinearLayout.class);
+        activity.iv_bottom_asf = Utils.findRequiredViewAsType(source, R.id.iv_bottom_asf, "field 'iv_bottom_asf'", ImageView.class);
+        activity.tv_bottom_asf_1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_asf_1, "field 'tv_bottom_asf_1'", TextView.class);
+        activity.tv_bottom_asf_2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom_asf_2, "field 'tv_bottom_asf_2'", TextView.class);
         // The back, download, settings and format views are kept only on this binding, not on the
         // activity, because they are needed only to add and later remove their listeners.
-        View view2 = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
+        View view2 = Utils.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
         this.ivBackView = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // Back finishes the activity directly, without stopping playback first.
                 activity.finish();
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, R.id.iv_download, "method 'btn_iv_download_click'");
+        View view3 = Utils.findRequiredView(source, R.id.iv_download, "method 'btn_iv_download_click'");
         this.ivDownloadView = view3;
-        view3.setOnClickListener(new ViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources()
@@ -147,25 +147,25 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 // A new sheet is created on every click and stored on the activity, replacing any
                 // earlier reference, so the cancel and convert listeners reach the sheet now on
                 // screen.
-                activity.downloadDialog = new BottomSheetDialog(activity);
+                activity.bottomSheet = new BottomSheetDialog(activity);
                 EditText fileNameInput = (EditText) sheetView.findViewById(R.id.etv_fileName);
-                fileNameInput.setText(activity.fileName);
-                // The cursor goes to the end of the prefilled name. activity.fileName must not be
-                // null here, or length() throws.
-                fileNameInput.setSelection(activity.fileName.length());
+                fileNameInput.setText(activity.fileNameWithoutExtension);
+                // The cursor goes to the end of the prefilled name. activity.fileNameWithoutExtension
+                // must not be null here, or length() throws.
+                fileNameInput.setSelection(activity.fileNameWithoutExtension.length());
                 ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new HideSheetListener(activity));
                 TextView convertButton = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);
                 convertButton.setText("CONVERT AUDIO");
                 // The convert listener gets the EditText itself, not its text, so it reads
                 // whatever name the user has typed when convert is pressed.
                 convertButton.setOnClickListener(new StartProcessListener(activity, fileNameInput));
-                activity.downloadDialog.setContentView(sheetView);
-                activity.downloadDialog.show();
+                activity.bottomSheet.setContentView(sheetView);
+                activity.bottomSheet.show();
             }
         });
-        View view4 = ViewFinder.findRequiredView(source, R.id.l_advance_Setting, "method 'btn_l_advance_Setting_click'");
+        View view4 = Utils.findRequiredView(source, R.id.l_advance_Setting, "method 'btn_l_advance_Setting_click'");
         this.advanceSettingView = view4;
-        view4.setOnClickListener(new ViewClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 Dialog dialog = new Dialog(activity);
@@ -188,10 +188,10 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 bitrates.add("245kb/s VBR");
                 ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<>(activity, R.layout.l_spinner, bitrates);
                 bitrateSpinner.setAdapter(bitrateAdapter);
-                // getPosition returns -1 when activity.bitrate is not one of these exact strings,
-                // for example "128kb/s" without " CBR"; the stored value must match an entry
-                // character for character.
-                bitrateSpinner.setSelection(bitrateAdapter.getPosition(activity.bitrate));
+                // getPosition returns -1 when activity.bitrateLabel is not one of these exact
+                // strings, for example "128kb/s" without " CBR"; the stored label must match an
+                // entry character for character.
+                bitrateSpinner.setSelection(bitrateAdapter.getPosition(activity.bitrateLabel));
 
                 Spinner frequencySpinner = (Spinner) dialog.findViewById(R.id.spi_frequency);
                 ArrayList<String> frequencies = new ArrayList<>();
@@ -204,7 +204,7 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 frequencySpinner.setAdapter(frequencyAdapter);
                 // The stored frequency must include the "Hz" suffix, for example "44100Hz", or no
                 // entry will match.
-                frequencySpinner.setSelection(frequencyAdapter.getPosition(activity.frequency));
+                frequencySpinner.setSelection(frequencyAdapter.getPosition(activity.sampleRateLabel));
 
                 Spinner channelSpinner = (Spinner) dialog.findViewById(R.id.spi_channel);
                 ArrayList<String> channels = new ArrayList<>();
@@ -213,7 +213,7 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 ArrayAdapter<String> channelAdapter = new ArrayAdapter<>(activity, R.layout.l_spinner, channels);
                 channelSpinner.setAdapter(channelAdapter);
                 // A channel value of "1" means mono
-                channelSpinner.setSelection(channelAdapter.getPosition(!activity.channel.equals("1") ? "Stereo" : "Mono"));
+                channelSpinner.setSelection(channelAdapter.getPosition(!activity.channels.equals("1") ? "Stereo" : "Mono"));
 
                 Spinner fadeInSpinner = (Spinner) dialog.findViewById(R.id.spi_fade_in);
                 ArrayList<String> fadeInOptions = new ArrayList<>();
@@ -230,10 +230,10 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 fadeInOptions.add("10s");
                 ArrayAdapter<String> fadeInAdapter = new ArrayAdapter<>(activity, R.layout.l_spinner, fadeInOptions);
                 fadeInSpinner.setAdapter(fadeInAdapter);
-                // When fade-in is on, the selection is rebuilt from fadeInSeconds plus "s", so 3
+                // When fade-in is on, the selection is rebuilt from fadeInDuration plus "s", so 3
                 // becomes "3s". Values outside 1 to 10 have no matching entry.
-                fadeInSpinner.setSelection(fadeInAdapter.getPosition(activity.fadeIn.equals("OFF") ? "OFF"
-                        : activity.fadeInSeconds + "s"));
+                fadeInSpinner.setSelection(fadeInAdapter.getPosition(activity.fadeInMode.equals("OFF") ? "OFF"
+                        : activity.fadeInDuration + "s"));
 
                 Spinner fadeOutSpinner = (Spinner) dialog.findViewById(R.id.spi_fade_out);
                 ArrayList<String> fadeOutOptions = new ArrayList<>();
@@ -250,10 +250,10 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 fadeOutOptions.add("10s");
                 ArrayAdapter<String> fadeOutAdapter = new ArrayAdapter<>(activity, R.layout.l_spinner, fadeOutOptions);
                 fadeOutSpinner.setAdapter(fadeOutAdapter);
-                // Same rule as fade-in: fadeOut "OFF" selects "OFF", otherwise fadeOutSeconds 7
+                // Same rule as fade-in: fadeOutMode "OFF" selects "OFF", otherwise fadeOutDuration 7
                 // becomes "7s". Only 1 to 10 have entries.
-                fadeOutSpinner.setSelection(fadeOutAdapter.getPosition(!activity.fadeOut.equals("OFF")
-                        ? activity.fadeOutSeconds + "s" : "OFF"));
+                fadeOutSpinner.setSelection(fadeOutAdapter.getPosition(!activity.fadeOutMode.equals("OFF")
+                        ? activity.fadeOutDuration + "s" : "OFF"));
 
                 TextView volumePercentText = (TextView) dialog.findViewById(R.id.tv_vol_percent);
                 SeekBar volumeSeekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
@@ -266,10 +266,10 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 volumeSeekBar.incrementProgressBy(10);
                 volumeSeekBar.setProgress(activity.volume);
                 volumePercentText.setText(activity.volume + "%");
-                // pendingVolume starts equal to the current volume so that closing the dialog
+                // normalizeLevel starts equal to the current volume so that closing the dialog
                 // without moving the bar leaves it the same; the seek listener updates only
-                // pendingVolume and the label.
-                activity.pendingVolume = activity.volume;
+                // normalizeLevel and the label.
+                activity.normalizeLevel = activity.volume;
                 volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(activity, volumePercentText));
 
                 ((TextView) dialog.findViewById(R.id.tv_ok_mpdel))
@@ -280,9 +280,9 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 dialog.show();
             }
         });
-        View view5 = ViewFinder.findRequiredView(source, R.id.l_bottom_mp3, "method 'btn_l_bottom_mp3_click'");
+        View view5 = Utils.findRequiredView(source, R.id.l_bottom_mp3, "method 'btn_l_bottom_mp3_click'");
         this.mp3OptionView = view5;
-        view5.setOnClickListener(new ViewClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // Every format handler first clears the highlight of all options and then
@@ -293,61 +293,61 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 // relies on the pair matching.
                 activity.extension = "mp3";
                 activity.mimeType = "audio/mpeg";
-                activity.l_bottom_mp3_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_mp3_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_mp3.setVisibility(View.VISIBLE);
-                activity.tv_bottom_mp3_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_mp3_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_mp3_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_mp3_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view6 = ViewFinder.findRequiredView(source, R.id.l_bottom_aac, "method 'btn_l_bottom_aac_click'");
+        View view6 = Utils.findRequiredView(source, R.id.l_bottom_aac, "method 'btn_l_bottom_aac_click'");
         this.aacOptionView = view6;
-        view6.setOnClickListener(new ViewClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
                 activity.extension = "aac";
                 activity.mimeType = "audio/aac";
-                activity.l_bottom_aac_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_aac_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_aac.setVisibility(View.VISIBLE);
-                activity.tv_bottom_aac_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_aac_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_aac_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_aac_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view7 = ViewFinder.findRequiredView(source, R.id.l_bottom_wav, "method 'btn_l_bottom_wav_click'");
+        View view7 = Utils.findRequiredView(source, R.id.l_bottom_wav, "method 'btn_l_bottom_wav_click'");
         this.wavOptionView = view7;
-        view7.setOnClickListener(new ViewClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
                 activity.extension = "wav";
                 activity.mimeType = "audio/x-wav";
-                activity.l_bottom_wav_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_wav_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_wav.setVisibility(View.VISIBLE);
-                activity.tv_bottom_wav_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_wav_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_wav_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_wav_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view8 = ViewFinder.findRequiredView(source, R.id.l_bottom_m4a, "method 'btn_l_bottom_m4a_click'");
+        View view8 = Utils.findRequiredView(source, R.id.l_bottom_m4a, "method 'btn_l_bottom_m4a_click'");
         this.m4aOptionView = view8;
-        view8.setOnClickListener(new ViewClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
                 activity.extension = "m4a";
                 activity.mimeType = "audio/mp4";
-                activity.l_bottom_m4a_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_m4a_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_m4a.setVisibility(View.VISIBLE);
-                activity.tv_bottom_m4a_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_m4a_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_m4a_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_m4a_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view9 = ViewFinder.findRequiredView(source, R.id.l_bottom_mp4, "method 'btn_l_bottom_mp4_click'");
+        View view9 = Utils.findRequiredView(source, R.id.l_bottom_mp4, "method 'btn_l_bottom_mp4_click'");
         this.mp4OptionView = view9;
-        view9.setOnClickListener(new ViewClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
@@ -355,41 +355,41 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 // mp4 shares the "audio/mp4" MIME type with m4a; only the extension tells the two
                 // apart.
                 activity.mimeType = "audio/mp4";
-                activity.l_bottom_mp4_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_mp4_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_mp4.setVisibility(View.VISIBLE);
-                activity.tv_bottom_mp4_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_mp4_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_mp4_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_mp4_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view10 = ViewFinder.findRequiredView(source, R.id.l_bottom_wma, "method 'btn_l_bottom_wma_click'");
+        View view10 = Utils.findRequiredView(source, R.id.l_bottom_wma, "method 'btn_l_bottom_wma_click'");
         this.wmaOptionView = view10;
-        view10.setOnClickListener(new ViewClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
                 activity.extension = "wma";
                 activity.mimeType = "audio/x-ms-wma";
-                activity.l_bottom_wma_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_wma_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_wma.setVisibility(View.VISIBLE);
-                activity.tv_bottom_wma_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_wma_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_wma_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_wma_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
-        View view11 = ViewFinder.findRequiredView(source, R.id.l_bottom_asf, "method 'btn_l_bottom_asf_click'");
+        View view11 = Utils.findRequiredView(source, R.id.l_bottom_asf, "method 'btn_l_bottom_asf_click'");
         this.asfOptionView = view11;
-        view11.setOnClickListener(new ViewClickListener() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.resetFormatSelection();
                 activity.extension = "asf";
                 activity.mimeType = "audio/x-ms-asf";
-                activity.l_bottom_asf_child.setBackgroundColor(ColorLookup.getColor(activity,
+                activity.l_bottom_asf_child.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.col_audio_edit_item_select_bg));
                 activity.iv_bottom_asf.setVisibility(View.VISIBLE);
-                activity.tv_bottom_asf_1.setTextColor(ColorLookup.getColor(activity, R.color.white));
-                activity.tv_bottom_asf_2.setTextColor(ColorLookup.getColor(activity, R.color.white));
+                activity.tv_bottom_asf_1.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                activity.tv_bottom_asf_2.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
         });
     }

@@ -12,15 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import d.b.k.g_2;
-import d.b.k.j_2;
-
-import f.e.b.a.a.f_2;
-import f.e.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.audio.callbacks.MainFeedbackClickListener;
 import app.audio.callbacks.MainRatingListener;
@@ -36,30 +35,30 @@ import noise.reduser.noisereduser.R;
  * Home screen. It reads its settings from the preference file named by R.string.folderName and
  * shows at most one startup dialog per launch.
  */
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     public String adUnitId = "";
     public View rateUsView;
     public RatingBar rateBar;
     public TextView rateTitle;
-    public g_2 dialog;
+    public AlertDialog dialog;
 
-    public float Rating = 1.0f;
+    public float rating = 1.0f;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         SharedPreferences sharedPref = getSharedPreferences(getResources().getString(R.string.folderName), Context.MODE_PRIVATE);
         // The ad unit id is read from the "ServerB" preference, and "0" is used when that key has
         // never been written.
         adUnitId = sharedPref.getString("ServerB", "0");
         LinearLayout adContainer = findViewById(R.id.ad_container);
-        f.e.b.a.a.j_2 adView = new h_2(this);
-        adView.setAdSize(f_2.h);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
-        f.e.b.a.a.e_2.a adRequestBuilder = new f.e.b.a.a.e_2.a();
-        adView.a(new f.e.b.a.a.e_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
         adContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The asset is copied only when this file is absent, so later launches reuse the existing
         // copy and never refresh it.
@@ -92,7 +91,7 @@ public class MainActivity extends j_2 {
             // The rating prompt appears once "AddTotal" reaches 5. Below that, the disclaimer
             // branch runs instead.
             if (total >= 5) {
-                g_2.a builder = new g_2.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 rateUsView = LayoutInflater.from(this).inflate(R.layout.layout_rateus, null);
                 rateTitle = rateUsView.findViewById(R.id.tv_rateus);
                 rateTitle.setText("How was your experience with us?");
@@ -100,28 +99,23 @@ public class MainActivity extends j_2 {
                 rateBar = rateUsView.findViewById(R.id.r_bar_rateus);
                 rateBar.setOnRatingBarChangeListener(new MainRatingListener(this));
                 MainResetCountListener resetCountListener = new MainResetCountListener(MainActivity.this);
-                AlertController.b_2 p = builder.a;
-                p.k = "NOT NOW";
-                p.l = resetCountListener;
+                builder.setNegativeButton("NOT NOW", resetCountListener);
                 MainFeedbackClickListener feedbackClickListener = new MainFeedbackClickListener(MainActivity.this);
-                AlertController.b_2 p2 = builder.a;
-                p2.i = "OK";
-                p2.j = feedbackClickListener;
+                builder.setPositiveButton("OK", feedbackClickListener);
 
-                builder.b(rateUsView);
+                builder.setView(rateUsView);
                 // Stored in the field so the listeners can cancel it through
                 // MainActivity.this.dialog.
-                dialog = builder.a();
+                dialog = builder.create();
                 dialog.show();
             } else {
                 // The disclaimer shows on every launch until it is agreed to. Only AGREE writes
                 // "1".
                 String IsDialogNotice = sharedPref.getString("IsDialogNotice", "0");
                 if (IsDialogNotice.equals("0")) {
-                    g_2.a builder = new g_2.a(this);
-                    AlertController.b_2 p0 = builder.a;
-                    p0.f = "Disclaimer";
-                    p0.h = "Noise Reducer App doesn't work with music.\nNoise Reducer App doesn't remove all kind of noise.";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Disclaimer");
+                    builder.setMessage("Noise Reducer App doesn't work with music.\nNoise Reducer App doesn't remove all kind of noise.");
 
                     DialogInterface.OnClickListener agreeClickListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -135,9 +129,7 @@ public class MainActivity extends j_2 {
                             MainActivity.this.dialog.cancel();
                         }
                     };
-                    AlertController.b_2 p1 = builder.a;
-                    p1.i = "AGREE";
-                    p1.j = agreeClickListener;
+                    builder.setPositiveButton("AGREE", agreeClickListener);
                     DialogInterface.OnClickListener exitClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -147,11 +139,9 @@ public class MainActivity extends j_2 {
                             finish();
                         }
                     };
-                    AlertController.b_2 p2 = builder.a;
-                    p2.k = "EXIT";
-                    p2.l = exitClickListener;
-                    p2.m = true;
-                    dialog = builder.a();
+                    builder.setNegativeButton("EXIT", exitClickListener);
+                    builder.setCancelable(true);
+                    dialog = builder.create();
                     dialog.show();
                 }
             }

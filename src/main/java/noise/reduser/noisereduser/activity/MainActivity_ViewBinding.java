@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import com.karumi.dexter.Dexter;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.audio.callbacks.MainPermissionListener;
 
 import noise.reduser.noisereduser.R;
 
 /**
- * Wires the home-screen buttons to navigation. a() removes every listener set here.
+ * Wires the home-screen buttons to navigation. unbind() removes every listener set here.
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity target;
@@ -38,11 +38,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view;
         // Each handler passes a "Type" extra to the started activity. SelectAudioActivity serves
         // noise reduction, trim and convert, told apart only by this string.
-        view = c_2.b(source, R.id.iv_noice_reducer_audio, "method 'btn_iv_noice_reducer_audio_click'");
+        view = Utils.findRequiredView(source, R.id.iv_noice_reducer_audio, "method 'btn_iv_noice_reducer_audio_click'");
         audioNoiseReducerButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 // The "Type" strings, including the "Reduser" spelling, must match exactly what
                 // the receiving activity compares against.
@@ -53,11 +53,11 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.iv_noice_reducer_video, "method 'btn_iv_noice_reducer_video_click'");
+        view = Utils.findRequiredView(source, R.id.iv_noice_reducer_video, "method 'btn_iv_noice_reducer_video_click'");
         videoNoiseReducerButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "VideoNoiseReduser");
                 Intent intent = new Intent(target, SelectVideoActivity.class);
@@ -66,20 +66,20 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.iv_recording, "method 'btn_iv_recording_click'");
+        view = Utils.findRequiredView(source, R.id.iv_recording, "method 'btn_iv_recording_click'");
         recordingButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.startActivity(new Intent(target, RecodingActivity.class));
             }
         });
 
-        view = c_2.b(source, R.id.tv_trim_audio, "method 'btn_tv_trim_audio_click'");
+        view = Utils.findRequiredView(source, R.id.tv_trim_audio, "method 'btn_tv_trim_audio_click'");
         trimAudioButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "TrimAudio");
                 Intent intent = new Intent(target, SelectAudioActivity.class);
@@ -88,11 +88,11 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.tv_convert_audio, "method 'btn_tv_convert_audio_click'");
+        view = Utils.findRequiredView(source, R.id.tv_convert_audio, "method 'btn_tv_convert_audio_click'");
         convertAudioButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "ConvertAudio");
                 Intent intent = new Intent(target, SelectAudioActivity.class);
@@ -101,11 +101,11 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.iv_noice_reducer_audio_batch, "method 'btn_iv_noice_reducer_audio_batch_click'");
+        view = Utils.findRequiredView(source, R.id.iv_noice_reducer_audio_batch, "method 'btn_iv_noice_reducer_audio_batch_click'");
         audioBatchButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "AudioNoiseReduserBatch");
                 // Batch modes go to the multiple-selection activities instead of the single-item
@@ -116,11 +116,11 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.iv_noice_reducer_video_batch, "method 'btn_iv_noice_reducer_video_batch_click'");
+        view = Utils.findRequiredView(source, R.id.iv_noice_reducer_video_batch, "method 'btn_iv_noice_reducer_video_batch_click'");
         videoBatchButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", "VideoNoiseReduserBatch");
                 Intent intent = new Intent(target, SelectVideoMultipleActivity.class);
@@ -129,20 +129,20 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.b(source, R.id.iv_setting, "method 'btn_iv_setting_click'");
+        view = Utils.findRequiredView(source, R.id.iv_setting, "method 'btn_iv_setting_click'");
         settingButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.startActivity(new Intent(target, SettingActivity.class));
             }
         });
 
-        view = c_2.b(source, R.id.iv_my_video, "method 'btn_iv_my_video_click'");
+        view = Utils.findRequiredView(source, R.id.iv_my_video, "method 'btn_iv_my_video_click'");
         myVideoButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // My Video opens only through a runtime READ_EXTERNAL_STORAGE check. The outcome
                 // is handled by MainPermissionListener.
                 Dexter.withContext(target).withPermission("android.permission.READ_EXTERNAL_STORAGE")
@@ -152,7 +152,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // A second call finds target null and throws, so unbinding happens once only.
         MainActivity target = this.target;
         if (target == null) {

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
@@ -21,22 +21,22 @@ public class MyCreationActivity_ViewBinding implements Unbinder {
     public MyCreationActivity_ViewBinding(MyCreationActivity target, View source) {
         this.target = target;
 
-        // These bindings write into the activity's fields, and a() nulls them again.
-        target.tabs_output_folder = c_2.c(source, R.id.tabs_output_folder, "field 'tabs_output_folder'", TabLayout.class);
-        target.viewPager2 = c_2.c(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        // These bindings write into the activity's fields, and unbind() nulls them again.
+        target.tabs_output_folder = Utils.findRequiredViewAsType(source, R.id.tabs_output_folder, "field 'tabs_output_folder'", TabLayout.class);
+        target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
 
         View view;
-        view = c_2.b(source, R.id.iv_close, "method 'btn_iv_close_click'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'btn_iv_close_click'");
         closeButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // The close button repeats onBackPressed: dispose if needed, clear the task,
                 // reopen MainActivity.
                 try {
                     if (target.disposable != null) {
-                        if (!target.disposable.g_3) {
-                            target.disposable.d();
+                        if (!target.disposable.isDisposed()) {
+                            target.disposable.dispose();
                         }
                     }
                 } catch (Exception ignored) {
@@ -49,7 +49,7 @@ public class MyCreationActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         MyCreationActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ import noise.reduser.noisereduser.R;
 /**
  * Plays a media file through a VideoView. The seek bar works in milliseconds.
  */
-public class PlayAudioActivity extends j_2 {
+public class PlayAudioActivity extends AppCompatActivity {
 
     @BindView(R.id.img_play)
     public ImageView imgPlay;
@@ -50,7 +50,7 @@ public class PlayAudioActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_audio);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         seekBar = findViewById(R.id.seekBarAudio);
         seekBar.setProgress(0);

@@ -8,8 +8,8 @@ import android.widget.VideoView;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
@@ -32,10 +32,10 @@ public class PlayAudioActivity_ViewBinding implements Unbinder {
     View view;
     // The view is kept in imgPlayView so unbind can clear its listener after the target field is
     // nulled.
-    view = ViewFinder.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'btn_imgPlay_click'");
-    target.imgPlay = ViewFinder.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'btn_imgPlay_click'");
+    target.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
     imgPlayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         PlayAudioActivity activity = target;
@@ -49,35 +49,35 @@ public class PlayAudioActivity_ViewBinding implements Unbinder {
           }
         } else if (activity.videoView != null) {
           // restart the progress updates while playing
-          activity.handler.removeCallbacks(activity.progressRunnable);
+          activity.handler.removeCallbacks(activity.progressUpdater);
           activity.videoView.start();
           activity.imgPlay.setBackgroundResource(R.drawable.paush_round);
           // Progress updates resume 100 ms after playback starts.
-          activity.handler.postDelayed(activity.progressRunnable, 100L);
+          activity.handler.postDelayed(activity.progressUpdater, 100L);
         }
       }
     });
-    target.tv_start_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
-    target.tv_end_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
-    target.tv_title_audio = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_audio, "field 'tv_title_audio'", TextView.class);
-    target.tv_title_audio_sub = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_audio_sub, "field 'tv_title_audio_sub'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
+    target.tv_start_time = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+    target.tv_end_time = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+    target.tv_title_audio = Utils.findRequiredViewAsType(source, R.id.tv_title_audio, "field 'tv_title_audio'", TextView.class);
+    target.tv_title_audio_sub = Utils.findRequiredViewAsType(source, R.id.tv_title_audio_sub, "field 'tv_title_audio_sub'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.finish();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_done, "method 'btn_iv_done_click'");
+    view = Utils.findRequiredView(source, R.id.iv_done, "method 'btn_iv_done_click'");
     doneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         PlayAudioActivity activity = target;
-        // An empty fromScreen opens MyCreationActivity with CLEAR_TOP; any other value just closes
-        // this screen. A null fromScreen throws here.
-        if (activity.fromScreen.equals("")) {
+        // An empty type opens MyCreationActivity with CLEAR_TOP; any other value just closes
+        // this screen. A null type throws here.
+        if (activity.type.equals("")) {
           Intent intent = new Intent(activity.getApplicationContext(), MyCreationActivity.class);
           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           activity.startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ui.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import noise.reduser.noisereduser.R;
 
@@ -20,7 +20,7 @@ import noise.reduser.noisereduser.R;
  * Plays the original and the noiseless file side by side, with at most one of the two selected at
  * a time.
  */
-public class PlayNoiseActivity extends CompatActivity {
+public class PlayNoiseActivity extends AppCompatActivity {
     @BindView(R.id.imgPlay_original)
     public ImageView imgPlay_original;
     @BindView(R.id.imgPlay_noiseless)

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
@@ -31,10 +31,10 @@ public class PlayNoiseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.imgPlay_original, "field 'imgPlay_original' and method 'btn_imgPlay_original_click'");
-    target.imgPlay_original = ViewFinder.castView(view, R.id.imgPlay_original, "field 'imgPlay_original'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgPlay_original, "field 'imgPlay_original' and method 'btn_imgPlay_original_click'");
+    target.imgPlay_original = Utils.castView(view, R.id.imgPlay_original, "field 'imgPlay_original'", ImageView.class);
     imgPlayOriginalView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         PlayNoiseActivity activity = target;
@@ -59,10 +59,10 @@ public class PlayNoiseActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.imgPlay_noiseless, "field 'imgPlay_noiseless' and method 'btn_imgPlay_noiseless_click'");
-    target.imgPlay_noiseless = ViewFinder.castView(view, R.id.imgPlay_noiseless, "field 'imgPlay_noiseless'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgPlay_noiseless, "field 'imgPlay_noiseless' and method 'btn_imgPlay_noiseless_click'");
+    target.imgPlay_noiseless = Utils.castView(view, R.id.imgPlay_noiseless, "field 'imgPlay_noiseless'", ImageView.class);
     imgPlayNoiselessView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         PlayNoiseActivity activity = target;
@@ -85,9 +85,9 @@ public class PlayNoiseActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // finishAffinity clears the whole task before MainActivity starts, so back cannot return
@@ -98,9 +98,9 @@ public class PlayNoiseActivity_ViewBinding implements Unbinder {
         activity.startActivity(intent);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'btn_iv_close_click'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'btn_iv_close_click'");
     closeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         Activity activity = target;

@@ -7,14 +7,14 @@ import android.widget.VideoView;
 
 import butterknife.ButterKnife;
 
-import ui.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import noise.reduser.noisereduser.R;
 
 /**
  * Plays the video named by the VideoPath extra with a standard MediaController.
  */
-public class PlayVideoActivity extends CompatActivity {
+public class PlayVideoActivity extends AppCompatActivity {
 
     public String videoPath;
     public VideoView videoView;

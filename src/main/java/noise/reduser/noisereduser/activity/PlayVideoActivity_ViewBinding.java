@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
@@ -25,17 +25,17 @@ public class PlayVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.finish();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_done, "method 'btn_iv_done_click'");
+    view = Utils.findRequiredView(source, R.id.iv_done, "method 'btn_iv_done_click'");
     doneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         Activity activity = target;

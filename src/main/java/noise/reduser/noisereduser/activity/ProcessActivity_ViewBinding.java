@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import media.ffmpeg.task.FfmpegTaskManager;
 
@@ -35,11 +35,11 @@ public class ProcessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_msg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'btn_next_click'");
-    target.btn_next = ViewFinder.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.tv_msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'btn_next_click'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     nextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         ProcessActivity activity = target;
@@ -78,12 +78,12 @@ public class ProcessActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.l_after_ads = ViewFinder.findRequiredViewAsType(source, R.id.l_after_ads, "field 'l_after_ads'", LinearLayout.class);
-    target.l_before_ads = ViewFinder.findRequiredViewAsType(source, R.id.l_before_ads, "field 'l_before_ads'", LinearLayout.class);
-    target.tv_msg_bottom_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_bottom_2, "field 'tv_msg_bottom_2'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
+    target.l_after_ads = Utils.findRequiredViewAsType(source, R.id.l_after_ads, "field 'l_after_ads'", LinearLayout.class);
+    target.l_before_ads = Utils.findRequiredViewAsType(source, R.id.l_before_ads, "field 'l_before_ads'", LinearLayout.class);
+    target.tv_msg_bottom_2 = Utils.findRequiredViewAsType(source, R.id.tv_msg_bottom_2, "field 'tv_msg_bottom_2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'btn_iv_back_click'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         Activity activity = target;
@@ -94,9 +94,9 @@ public class ProcessActivity_ViewBinding implements Unbinder {
         activity.finish();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'btn_tv_cancel_click'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'btn_tv_cancel_click'");
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         Activity activity = target;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ui.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.UriFileUtils;
 
@@ -28,7 +28,7 @@ import noise.reduser.noisereduser.R;
 /**
  * Records microphone audio; onPause resets the chronometer and buttons to the idle state.
  */
-public class RecodingActivity extends CompatActivity {
+public class RecodingActivity extends AppCompatActivity {
     @BindView(R.id.img_record)
     public ImageView img_record;
     @BindView(R.id.img_stop)

@@ -70,8 +70,8 @@ public class RecodingActivity_ViewBinding implements Unbinder {
                 // The recorder and timer are stopped before the file is used, so the recording is
                 // complete when the media scanner sees it.
                 target.recorder.stop();
-                target.timer.stop();
-                File file = new File(target.filePath);
+                target.chronometer.stop();
+                File file = new File(target.outputFilePath);
                 // let the media scanner pick up the new recording
                 target.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 target.img_record.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class SelectAudioActivity extends AppCompatActivity {
     @BindView(R.id.l_load_more)
     public LinearLayout l_load_more;
     public ProgressBar progressBar;
-    public BottomSheetDialog bottomSheetDialog;
+    public BottomSheetDialog adLoader;
     /**
      * Defaults to "TrimAudio" and is replaced by the "Type" extra when the intent has extras. That
      * extra may be missing, which leaves this null.
@@ -340,6 +340,7 @@ public class SelectAudioActivity extends AppCompatActivity {
      */
     public class AudioAdapter extends RecyclerView.Adapter {
         public List<AudioItem> items;
+        public SelectAudioActivity activity = SelectAudioActivity.this;
 
         public AudioAdapter(List<AudioItem> list) {
             this.items = list;

@@ -38,21 +38,20 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.d.a.a.a.g.o;
-import f.e.b.a.a.AdRequest;
-import f.e.b.a.a.AdSize;
-import f.e.b.a.a.AdView;
-import f.e.b.a.a.BaseAdView;
-import f.e.b.b.r.d_2;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.audio.callbacks.BatchReduceRunnable;
 import app.audio.callbacks.PlayAudioClickListener;
 import app.audio.callbacks.ToggleVisibilityListener;
 
 import model.media.AudioItem;
-import app.audio.noise.model.AudioFileItem;
+import model.media.AudioFileItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,7 @@ import noise.reduser.noisereduser.R;
  * Activity for picking several audio files from the device MediaStore. audioList holds what the
  * list shows, and selectedAudios and mergeJobs are filled when the merge button is pressed.
  */
-public class SelectAudioMultipleActivity extends j_2 {
+public class SelectAudioMultipleActivity extends AppCompatActivity {
 
     public List<AudioItem> audioList;
     public List<AudioItem> selectedAudios;
@@ -76,7 +75,7 @@ public class SelectAudioMultipleActivity extends j_2 {
     public RecyclerView audioRecycler;
     public RecyclerView.Adapter audioAdapter;
 
-    public d_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public ProgressBar progressBar;
     public String adUnitId = "";
     public String audioType;
@@ -232,16 +231,16 @@ public class SelectAudioMultipleActivity extends j_2 {
         // been stored.
         adUnitId = sharedPref.getString("ServerB", "0");
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.h);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         AdRequest.Builder builder = new AdRequest.Builder();
-        adView.loadAd(new AdRequest(builder));
+        adView.loadAd(builder.build());
         adContainer.addView(adView, new LinearLayout.LayoutParams(-1, -1));
 
 
         progressBar = (ProgressBar) findViewById(R.id.spin_kit);
-        o spinKitDrawable = new o();
+        DoubleBounce spinKitDrawable = new DoubleBounce();
         progressBar.setIndeterminateDrawable(spinKitDrawable);
 
         try {
@@ -310,6 +309,7 @@ public class SelectAudioMultipleActivity extends j_2 {
 
     public class AudioAdapter extends RecyclerView.Adapter {
         public List<AudioItem> audioItems;
+        public SelectAudioMultipleActivity activity = SelectAudioMultipleActivity.this;
 
         public AudioAdapter(List<AudioItem> list) {
             audioItems = list;

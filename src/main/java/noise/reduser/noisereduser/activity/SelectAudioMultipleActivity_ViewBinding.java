@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import butterknife.Unbinder;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.audio.callbacks.MultipleAudioProcessHandler;
 import app.audio.callbacks.MultipleAudioCopyRunnable;

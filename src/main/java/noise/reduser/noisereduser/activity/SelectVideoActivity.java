@@ -6,7 +6,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -39,15 +38,17 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import d.b.k.j_2;
-import d.w.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.c.a.m.u.k_2;
-import f.c.a.m.w.c.i_2;
-import f.c.a.m.w.c.l_2;
-import f.d.a.a.a.g.o;
-import f.e.b.a.a.f_2;
-import f.e.b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.audio.callbacks.ReduceNoiseDialogTask;
 import app.audio.callbacks.VideoItemClickListener;
@@ -64,7 +65,7 @@ import java.util.List;
 
 import noise.reduser.noisereduser.R;
 
-public class SelectVideoActivity extends j_2 {
+public class SelectVideoActivity extends AppCompatActivity {
 
 
     @BindView(R.id.rv_home)
@@ -76,7 +77,7 @@ public class SelectVideoActivity extends j_2 {
     public List<AudioItem> videos;
     public String type = "VideoNoiseReduser";
 
-    public f.e.b.b.r.d_2 adHelper;
+    public BottomSheetDialog bottomSheet;
     public String adUnitId = "";
 
 
@@ -214,11 +215,11 @@ public class SelectVideoActivity extends j_2 {
 
         LinearLayout adContainerView = (LinearLayout) findViewById(R.id.ad_container);
         // Initialize a new instance of AdView
-        f.e.b.a.a.j_2 adView0 = new h_2(this);
-        adView0.setAdSize(f_2.h);
+        AdView adView0 = new AdView(this);
+        adView0.setAdSize(AdSize.BANNER);
         adView0.setAdUnitId(adUnitId);
-        f.e.b.a.a.e_2 adRequest0 = new f.e.b.a.a.e_2(new f.e.b.a.a.e_2.a());
-        adView0.a(adRequest0);
+        AdRequest adRequest0 = new AdRequest.Builder().build();
+        adView0.loadAd(adRequest0);
         adContainerView.addView(adView0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // If extras exist but carry no "Type" key, type becomes null rather than keeping its
         // default.
@@ -227,7 +228,7 @@ public class SelectVideoActivity extends j_2 {
         }
 
         spinner = (ProgressBar) findViewById(R.id.spin_kit);
-        o doubleBounce = new o();
+        DoubleBounce doubleBounce = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce);
 
         videos = new ArrayList<AudioItem>();
@@ -320,6 +321,7 @@ public class SelectVideoActivity extends j_2 {
      */
     public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         public List<AudioItem> items;
+        public SelectVideoActivity activity = SelectVideoActivity.this;
 
         public VideoAdapter(List<AudioItem> videos) {
             this.items = videos;
@@ -353,21 +355,10 @@ public class SelectVideoActivity extends j_2 {
             }
 
             // Thumbnail request: placeholder, crop transform, disk cache strategy and a 300 ms cross-fade
-            f.c.a.q.a placeholderOptions = (f.c.a.q.e_2) new f.c.a.q.e_2().e(R.drawable.outline_videocam_black_48dp);
-            f.c.a.q.e_2 options = ((f.c.a.q.e_2) placeholderOptions.p(l_2.c, new i_2())).d(k_2.a_4);
-            f.c.a.i_2 requestManager = f.c.a.b_2.d(holder.thumbnail.getContext());
+            RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.outline_videocam_black_48dp);
+            RequestOptions options = placeholderOptions.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             Uri videoUri = items.get(position).uri;
-            f.c.a.h_2 request = new f.c.a.h_2(requestManager.f_4, requestManager, Drawable.class, requestManager.g);
-            request.K = videoUri;
-            request.N = true;
-            f.c.a.j_2 transition = new f.c.a.m.w.e.c_2();
-            f.c.a.q.i.a crossFade = new f.c.a.q.i.a(300, false);
-            t.j(crossFade, "Argument must not be null");
-            transition.f_4 = crossFade;
-            t.j(transition, "Argument must not be null");
-            request.J = transition;
-            request.M = false;
-            request.a(options).w(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext()).load(videoUri).apply(options).transition(DrawableTransitionOptions.withCrossFade(300)).into(holder.thumbnail);
             holder.tvname.setText(items.get(position).name);
             // The position is captured at bind time and handed to the listener together with this
             // adapter.
@@ -399,7 +390,7 @@ public class SelectVideoActivity extends j_2 {
 
         // Three columns, scrolling vertically.
         gridLayoutManager = new GridLayoutManager(this, 3);
-        gridLayoutManager.A1(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         // Both conditions are always evaluated. With an empty list or an unbound view, any adapter
         // already set is left in place.

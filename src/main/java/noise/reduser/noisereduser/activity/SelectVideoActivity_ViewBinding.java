@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import model.media.AudioItem;
 
@@ -35,15 +35,15 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_home = c_2.c(source, R.id.rv_home, "field 'rv_home'", RecyclerView.class);
-    view = c_2.b(source, R.id.l_load_more, "field 'l_load_more' and method 'btn_l_load_more_click'");
-    target.l_load_more = c_2.a(view, R.id.l_load_more, "field 'l_load_more'", LinearLayout.class);
+    target.rv_home = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'rv_home'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.l_load_more, "field 'l_load_more' and method 'btn_l_load_more_click'");
+    target.l_load_more = Utils.castView(view, R.id.l_load_more, "field 'l_load_more'", LinearLayout.class);
     loadMoreView = view;
     // Loads every video on the UI thread during the click. The spinner is shown and hidden within
     // this same handler.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Reload the whole video list without the item limit
         SelectVideoActivity activity = target;
         activity.spinner.setVisibility(View.VISIBLE);
@@ -101,11 +101,11 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
         activity.l_load_more.setVisibility(View.GONE);
       }
     });
-    view = c_2.b(source, R.id.iv_close, "method 'btn_iv_close_click'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'btn_iv_close_click'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.finish();
       }
     });

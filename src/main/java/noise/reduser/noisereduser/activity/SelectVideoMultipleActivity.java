@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -39,15 +38,15 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import d.w.t;
-
-import f.c.a.m.u.k_2;
-import f.c.a.m.w.c.i_2;
-import f.c.a.m.w.c.l_2;
-import f.d.a.a.a.g.o;
-import f.e.b.a.a.f_2;
-import f.e.b.a.a.h_2;
-import f.e.b.b.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.audio.callbacks.BatchDialogRunnable;
 import app.audio.callbacks.ViewToggleListener;
@@ -84,7 +83,7 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
 
     public RecyclerView.Adapter adapter;
 
-    public d_2 loadMoreLayout;
+    public BottomSheetDialog bottomSheetDialog;
 
     /**
      * Lets a background thread hand BatchDialogRunnable to the main thread's looper.
@@ -237,14 +236,14 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
 
         LinearLayout adContainerView = findViewById(R.id.ad_container);
         // Initialize a banner ad view.
-        f.e.b.a.a.j_2 mAdView = new h_2(this);
-        mAdView.setAdSize(f_2.h);
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
 
 
-        f.e.b.a.a.e_2.a adRequestBuilder = new f.e.b.a.a.e_2.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        mAdView.a(new f.e.b.a.a.e_2(adRequestBuilder));
+        mAdView.loadAd(adRequestBuilder.build());
 
         // The ad view fills its container in both directions.
         adContainerView.addView(mAdView,
@@ -252,7 +251,7 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
 
 
         progressBar = findViewById(R.id.spin_kit);
-        o doubleBounce = new o();
+        DoubleBounce doubleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
         try {
             recyclerView = findViewById(R.id.audio_recycler);
@@ -377,21 +376,10 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
                 video_holder.durationView.setText("");
             }
             /* For display uri thumbnail */
-            f.c.a.q.a baseOptions = (f.c.a.q.e_2) new f.c.a.q.e_2().e(R.drawable.outline_videocam_black_48dp);
-            f.c.a.q.e_2 options = ((f.c.a.q.e_2) baseOptions.p(l_2.c, new i_2())).d(k_2.a_4);
+            RequestOptions baseOptions = new RequestOptions().placeholder(R.drawable.outline_videocam_black_48dp);
+            RequestOptions options = baseOptions.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            f.c.a.i_2 requestManager = f.c.a.b_2.d(video_holder.previewView.getContext());
-            f.c.a.h_2 requestBuilder = new f.c.a.h_2(requestManager.f_4, requestManager, Drawable.class, requestManager.g);
-            requestBuilder.K = item.uri;
-            requestBuilder.N = true;
-            f.c.a.j_2 transitionOptions = new f.c.a.m.w.e.c_2();
-            f.c.a.q.i.a crossFadeFactory = new f.c.a.q.i.a(300, false);
-            t.j(crossFadeFactory, "Argument must not be null");
-            transitionOptions.f_4 = crossFadeFactory;
-            t.j(transitionOptions, "Argument must not be null");
-            requestBuilder.J = transitionOptions;
-            requestBuilder.M = false;
-            requestBuilder.a(options).w(video_holder.previewView);
+            Glide.with(video_holder.previewView.getContext()).load(item.uri).apply(options).transition(DrawableTransitionOptions.withCrossFade(300)).into(video_holder.previewView);
             /* End for thumbnail */
 
             video_holder.titleView.setText(item.name);

@@ -2,20 +2,25 @@ package noise.reduser.noisereduser.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.b.k.g_2;
+import app.audio.callbacks.SettingDialogCancelListener;
+import app.audio.callbacks.SettingFeedbackClickListener;
+import app.audio.callbacks.SettingRatingListener;
 
 import noise.reduser.noisereduser.R;
 
@@ -30,7 +35,7 @@ public class SettingActivity extends AppCompatActivity {
     @BindView(R.id.tv_output_audio)
     public TextView tv_output_audio;
 
-    public g_2 alertDialog;
+    public AlertDialog alertDialog;
 
     public View view;
     public TextView textView;
@@ -76,6 +81,37 @@ public class SettingActivity extends AppCompatActivity {
         tv_output_audio.setText(outputFolderName);
 
 
+    }
+
+    /* Rating dialog as on the home screen; nothing is stored here */
+    public void btn_l_rate_click(View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        view = LayoutInflater.from(this).inflate(R.layout.layout_rateus, null);
+        textView = view.findViewById(R.id.tv_rateus);
+        textView.setText("How was your experience with us?");
+        textView.setPadding(18, 0, 18, 0);
+        ratingBar = view.findViewById(R.id.r_bar_rateus);
+        ratingBar.setOnRatingBarChangeListener(new SettingRatingListener(this));
+        builder.setNegativeButton("NOT NOW", new SettingDialogCancelListener(this));
+        builder.setPositiveButton("OK", new SettingFeedbackClickListener(this));
+        builder.setView(view);
+        alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    public void btn_l_shareApplicaton_click(View v) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "market://details?id=" + getPackageName());
+        startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    public void btn_l_tc_click(View v) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.terms_url))));
+    }
+
+    public void btn_l_privacy_click(View v) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url))));
     }
 
 }

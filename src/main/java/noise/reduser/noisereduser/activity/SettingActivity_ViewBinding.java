@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e.c.b_2;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
 /**
  * Binds SettingActivity's fields and click handlers to views found under source. Holds the
- * activity until a() clears it, and a() may run only once.
+ * activity until unbind() clears it, and unbind() may run only once.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity target;
@@ -26,59 +26,59 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
 
-        target.tv_version = c_2.c(source, R.id.tv_version, "field 'tv_version'", TextView.class);
-        target.tv_output_audio = c_2.c(source, R.id.tv_output_audio, "field 'tv_output_audio'", TextView.class);
+        target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+        target.tv_output_audio = Utils.findRequiredViewAsType(source, R.id.tv_output_audio, "field 'tv_output_audio'", TextView.class);
 
         // The close handler calls finish() directly instead of a method named in the description
         // string. That string is only a description for lookup.
-        View view = c_2.b(source, R.id.iv_close, "method 'btn_iv_close_click'");
+        View view = Utils.findRequiredView(source, R.id.iv_close, "method 'btn_iv_close_click'");
         this.closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.finish();
             }
         });
 
-        View view1 = c_2.b(source, R.id.l_rate, "method 'btn_l_rate_click'");
+        View view1 = Utils.findRequiredView(source, R.id.l_rate, "method 'btn_l_rate_click'");
         this.rateView = view1;
-        view1.setOnClickListener(new b_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btn_l_rate_click(view);
             }
         });
 
-        View view2 = c_2.b(source, R.id.l_shareApplicaton, "method 'btn_l_shareApplicaton_click'");
+        View view2 = Utils.findRequiredView(source, R.id.l_shareApplicaton, "method 'btn_l_shareApplicaton_click'");
         this.shareView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btn_l_shareApplicaton_click(view);
             }
         });
 
-        View view3 = c_2.b(source, R.id.l_tc, "method 'btn_l_tc_click'");
+        View view3 = Utils.findRequiredView(source, R.id.l_tc, "method 'btn_l_tc_click'");
         this.termsView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btn_l_tc_click(view);
             }
         });
 
-        View view4 = c_2.b(source, R.id.l_privacy, "method 'btn_l_privacy_click'");
+        View view4 = Utils.findRequiredView(source, R.id.l_privacy, "method 'btn_l_privacy_click'");
         this.privacyView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btn_l_privacy_click(view);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // The target is read into a local before it is nulled, so the fields below can still be
         // cleared through it. A second call finds null and throws.
         SettingActivity target = this.target;

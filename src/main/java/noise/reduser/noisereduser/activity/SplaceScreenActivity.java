@@ -18,32 +18,37 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import d.b.k.g_2;
-import d.b.k.j_2;
-import d.b.k.l_2;
-import d.w.t;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import g.a.h_2;
-import g.a.k_2;
+import com.google.android.gms.ads.MobileAds;
 
-import app.audio.api.ConfigApiClient;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import app.audio.callbacks.SplashAdListener;
 import app.audio.callbacks.SplashConfigCallback;
 import app.audio.callbacks.SplashNavigationRunnable;
 
+import network.api.RetrofitClient;
+
 import noise.reduser.noisereduser.R;
 
-public class SplaceScreenActivity extends j_2 {
+public class SplaceScreenActivity extends AppCompatActivity {
 
     public ProgressBar progressBar;
     public String adAppId = "";
-    public g.a.n.a disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Reads the ad app id stored under "ServerA", using "0" when it is absent. Writes it into the
-     * manifest metadata bundle before t.I starts the ad setup, then navigates after 1000 ms.
+     * manifest metadata bundle before MobileAds.initialize starts the ad setup, then navigates after 1000 ms.
      */
-    public static void initAds(SplaceScreenActivity target) {
+    public static void continueStartup(SplaceScreenActivity target) {
         SharedPreferences prefs = target.getSharedPreferences(target.getResources().getString(R.string.folderName), Context.MODE_PRIVATE);
         target.adAppId = prefs.getString("ServerA", "0");
         try {
@@ -52,7 +57,7 @@ public class SplaceScreenActivity extends j_2 {
             // metaData can be null when the manifest declares none. The NullPointerException is
             // caught below and leads straight to MainActivity.
             bundle.putString("com.google.android.gms.ads.APPLICATION_ID", target.adAppId);
-            t.I(target, new SplashAdListener(target));
+            MobileAds.initialize(target, new SplashAdListener(target));
             new Handler(Looper.getMainLooper()).postDelayed(new SplashNavigationRunnable(target), 1000);
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             target.progressBar.setVisibility(View.GONE);
@@ -66,9 +71,9 @@ public class SplaceScreenActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splace_screen);
 
-        disposables = new g.a.n.a();
+        disposables = new CompositeDisposable();
 
-        l_2.p(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // An EXIT extra makes this activity close at once, with no network check and no config
         // load.
         if (getIntent().getBooleanExtra("EXIT", false)) {
@@ -108,20 +113,19 @@ public class SplaceScreenActivity extends j_2 {
 
             if (!networkConnectivity) {
 
-                g_2.a alert = new g_2.a(this);
-                alert.a.f = "No Internet Connection";
-                alert.a.c = R.drawable.round_signal_cellular_connected_no_internet_4_bar_black_24dp;
-                alert.a.h = "Please check your connection and try again.";
-                alert.a.k = "Ok";
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                alert.setTitle("No Internet Connection");
+                alert.setIcon(R.drawable.round_signal_cellular_connected_no_internet_4_bar_black_24dp);
+                alert.setMessage("Please check your connection and try again.");
                 // Dismissing the offline dialog with "Ok" closes the activity. There is no retry
                 // path.
-                alert.a.l = new DialogInterface.OnClickListener() {
+                alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                     }
-                };
-                g_2 dialog = alert.a();
+                });
+                AlertDialog dialog = alert.create();
                 dialog.show();
             } else {
                 SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.folderName), MODE_PRIVATE);
@@ -154,14 +158,11 @@ public class SplaceScreenActivity extends j_2 {
                 progressBar.setVisibility(View.VISIBLE);
 
                 // Load the remote config in the background and deliver the result on the main thread
-                h_2 configSource = ConfigApiClient.getInstance().fetchConfig().c(g.a.r.a.b);
-                k_2 mainScheduler = g.a.m.a.a.a();
-                int bufferSize = g.a.e_2.a_4;
-                g.a.q.b.b_2.a(mainScheduler, "scheduler is null");
-                g.a.q.b.b_2.b(bufferSize, "bufferSize");
-                // The config request runs on g.a.r.a.b and is observed on the main scheduler with
-                // the default buffer size. SplashConfigCallback gets the result on the UI thread.
-                new g.a.q.e.c.c_2<>(configSource, mainScheduler, false, bufferSize).a(new SplashConfigCallback(this));
+                Observable configSource = RetrofitClient.getApi().getNoiseMoney().subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                // The config request runs on Schedulers.io() and is observed on the main scheduler
+                // with the default buffer size. SplashConfigCallback gets the result on the UI thread.
+                configSource.observeOn(mainScheduler).subscribe(new SplashConfigCallback(this));
             }
         }
     }

@@ -16,19 +16,22 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hariofspades.incdeclibrary.IncDecImageButton;
 
-import f.e.b.b.r.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
+import model.media.AudioLoader;
 import noise.reduser.noisereduser.R;
 import noise.reduser.noisereduser.audiowave.AudioWaveView;
+import noise.reduser.noisereduser.audiowave.LoadingTasks;
 
 public class TrimAudioActivity extends AppCompatActivity implements AudioWaveView.AudioListener {
 
@@ -58,8 +61,8 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
     public IncDecImageButton endTimeButton;
     public int maxDurationSeconds = 60 * 60 * 10;
     public Runnable progressUpdater;
-    public i.a.a.e.e_2 audioLoader;
-    public d_2 dialog;
+    public AudioLoader audioLoader;
+    public BottomSheetDialog dialog;
     public ProgressBar progressBar;
 
 
@@ -137,11 +140,11 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
     @Override
     public void onBackPressed() {
-        // This only acts while the loader's flag e is set.
-        if (audioLoader != null && audioLoader.e) {
-            audioLoader.b.d();
-            if (audioLoader.a_4 != null) {
-                audioLoader.a_4.c();
+        // This only acts while the loader's flag subscribed is set.
+        if (audioLoader != null && audioLoader.subscribed) {
+            audioLoader.disposable.dispose();
+            if (audioLoader.callback != null) {
+                audioLoader.callback.onCancel();
             }
             LoadingTasks.cancelAll();
         }
@@ -149,7 +152,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
 
     public void logDebug(Object... msg) {
-        if (AudioWaveView.debugEnabled == true) {
+        if (AudioWaveView.isDebug == true) {
             StringBuilder logContent = new StringBuilder();
             for (Object s : msg) {
                 logContent.append(s != null ? s.toString() : "null");
@@ -160,7 +163,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onLoadingDone(int max, boolean isExactlySizePreview) {
+    public void onProgressChanged(int max, boolean isExactlySizePreview) {
         // The callback may arrive off the main thread, so it is posted to the main looper.
         new Handler(getMainLooper()).post(() -> {
 
@@ -168,7 +171,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingComplete() {
 
     }
 
@@ -263,7 +266,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                     videoView.seekTo(startSeconds * 1000);
                     videoView.pause();
                     seekBar.setProgress(0);
-                    audioWaveView.moveProgressTo(startSeconds * 1000, false);
+                    audioWaveView.updateProgress(startSeconds * 1000, false);
                     txtCurrentTime.setText("00:00");
                     imgPlay.setBackgroundResource(R.drawable.play_round);
                 } else {
@@ -271,7 +274,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                     seekBar.setProgress(videoView.getCurrentPosition() - startSeconds * 1000);
                     txtCurrentTime.setText("" + formatTime(seekBar.getProgress()));
                     // The wave view works in absolute ms, so the trim start is added back.
-                    audioWaveView.moveProgressTo(startSeconds * 1000 + seekBar.getProgress(), false);
+                    audioWaveView.updateProgress(startSeconds * 1000 + seekBar.getProgress(), false);
                     handler.postDelayed(this, 100);
                 }
             }
@@ -317,8 +320,8 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
             audioWaveView.setAudioListener(TrimAudioActivity.this);
 
             audioWaveView.setModeEdit(AudioWaveView.EditMode.TRIM);
-            audioWaveView.setLeftAnchorImage(d.i.e.a.d(TrimAudioActivity.this, R.drawable.ic_anchor_left_cut), AudioWaveView.AnchorPosition.RIGHT, anchorBottomRight);
-            audioWaveView.setRightAnchorImage(d.i.e.a.c_2.b(TrimAudioActivity.this, R.drawable.ic_anchor_right_cut), AudioWaveView.AnchorPosition.LEFT, anchorTopCenter);
+            audioWaveView.setLeftAnchor(ContextCompat.getDrawable(TrimAudioActivity.this, R.drawable.ic_anchor_left_cut), AudioWaveView.AnchorPosition.RIGHT, anchorBottomRight);
+            audioWaveView.setRightAnchor(ContextCompat.getDrawable(TrimAudioActivity.this, R.drawable.ic_anchor_right_cut), AudioWaveView.AnchorPosition.LEFT, anchorTopCenter);
             audioWaveView.setTextValuePullTogether(true);
             audioWaveView.setInteractedListener(new AudioWaveView.InteractionListener() {
                 @Override
@@ -326,17 +329,17 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                     logDebug("Touch Down Progress: ", progress, " - Touch In Bar: ", inBar);
                     if (audioWaveView.getThumbProgressMode() == AudioWaveView.ThumbProgressMode.FLEXIBLE) {
                         if (audioWaveView.getModeEdit() == AudioWaveView.EditMode.NONE) {
-                            audioWaveView.moveProgressTo(progress, true);
+                            audioWaveView.updateProgress(progress, true);
                         }
                     }
                 }
 
                 @Override
-                public void onTouchCancel() {
+                public void onInteractionEnd() {
                 }
 
                 @Override
-                public void onFling(float currentVelocity, AudioWaveView.FlingMode fingMode) {
+                public void onFlingOffset(float currentVelocity, AudioWaveView.FlingMode fingMode) {
                 }
 
                 @Override
@@ -373,7 +376,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                         imgPlay.setBackgroundResource(R.drawable.play_round);
                     }
 
-                    audioWaveView.moveProgressTo(minProgress, false);
+                    audioWaveView.updateProgress(minProgress, false);
                     // The wave view reports ms, and updateTrimRange takes seconds.
                     updateTrimRange(TrimAudioActivity.this, minProgress / 1000.0f, maxProgress / 1000.0f);
                 }
@@ -390,30 +393,30 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                 }
             });
 
-            // The wave view is given the audio path in d(). In a(), the playhead is reset and the
-            // spinner hidden once loading completes.
-            audioLoader = new i.a.a.e.e_2(new i.a.a.e.e_2.b_2() {
+            // The wave view is given the audio path in onStart(). In onComplete(), the playhead is
+            // reset and the spinner hidden once loading completes.
+            audioLoader = new AudioLoader(new AudioLoader.LoaderCallback() {
                 @Override
-                public void d() {
+                public void onStart() {
                     audioWaveView.setAudioPath(audioPath);
                 }
 
                 @Override
-                public void b() {
+                public void onSubscribed() {
                 }
 
                 @Override
-                public void c() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
                     logDebug("Loading complete");
-                    audioWaveView.moveProgressTo(0, false);
+                    audioWaveView.updateProgress(0, false);
                     progressBar.setVisibility(View.GONE);
                 }
             });
-            audioLoader.b();
+            audioLoader.start();
         });
 
         startTimeButton = (IncDecImageButton) findViewById(R.id.incdec_left);
@@ -481,7 +484,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                         videoView.pause();
                         imgPlay.setBackgroundResource(R.drawable.play_round);
                     }
-                    audioWaveView.moveProgressTo(progressMax, false);
+                    audioWaveView.updateProgress(progressMax, false);
                     // Integer division turns it back into whole seconds for updateTrimRange.
                     updateTrimRange(TrimAudioActivity.this, progressMax / 1000, endSeconds);
                 }
@@ -552,7 +555,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                         imgPlay.setBackgroundResource(R.drawable.play_round);
                     }
                     // Changing the end keeps the playhead at the trim start.
-                    audioWaveView.moveProgressTo(startSeconds * 1000, false);
+                    audioWaveView.updateProgress(startSeconds * 1000, false);
                     updateTrimRange(TrimAudioActivity.this, startSeconds, progressMax / 1000);
                 }
             }
@@ -582,7 +585,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
         seekBar.setProgress(0);
         videoView.seekTo(startSeconds * 1000);
         videoView.pause();
-        audioWaveView.moveProgressTo(startSeconds * 1000, false);
+        audioWaveView.updateProgress(startSeconds * 1000, false);
         imgPlay.setBackgroundResource(R.drawable.play_round);
     }
 

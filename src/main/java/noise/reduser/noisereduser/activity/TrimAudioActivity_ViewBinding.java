@@ -62,17 +62,17 @@ public class TrimAudioActivity_ViewBinding implements Unbinder {
         View sheetView = activity.getLayoutInflater().inflate(R.layout.l_bottom_download, null);
         // Every tap builds a new sheet and replaces the activity's dialog reference, so the cancel
         // and trim listeners act on the newest dialog.
-        activity.bottomSheetDialog = new BottomSheetDialog(activity);
+        activity.dialog = new BottomSheetDialog(activity);
         EditText fileNameInput = (EditText) sheetView.findViewById(R.id.etv_fileName);
-        fileNameInput.setText(activity.fileName);
+        fileNameInput.setText(activity.fileNameWithoutExtension);
         // The cursor is placed after the prefilled name so the user can edit its end directly.
-        fileNameInput.setSelection(activity.fileName.length());
+        fileNameInput.setSelection(activity.fileNameWithoutExtension.length());
         ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new TrimCancelClickListener(activity));
         TextView convertButton = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);
         convertButton.setText("TRIM AUDIO");
         convertButton.setOnClickListener(new TrimProcessClickListener(activity, fileNameInput));
-        activity.bottomSheetDialog.setContentView(sheetView);
-        activity.bottomSheetDialog.show();
+        activity.dialog.setContentView(sheetView);
+        activity.dialog.show();
       }
     });
     target.txtVideoTrimSeconds = Utils.findRequiredViewAsType(source, R.id.txtVideoTrimSeconds, "field 'txtVideoTrimSeconds'", TextView.class);
@@ -98,10 +98,10 @@ public class TrimAudioActivity_ViewBinding implements Unbinder {
             activity.imgPlay.setBackgroundResource(R.drawable.paush_round);
             // Restart the progress updates when playback begins from the start
             if (activity.seekBar.getProgress() == 0) {
-              activity.currentTimeText.setText("00:00");
+              activity.txtCurrentTime.setText("00:00");
               // The first progress tick runs 100 ms after start. It is posted only when the seek
               // bar is at 0, so resuming from a later position posts nothing here.
-              activity.handler.postDelayed(activity.progressRunnable, 100L);
+              activity.handler.postDelayed(activity.progressUpdater, 100L);
             }
           }
         }

@@ -30,12 +30,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import d.m.d.n;
+import androidx.fragment.app.Fragment;
 
-import f.d.a.a.a.g.o;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import noise.reduser.noisereduser.BuildConfig;
 import model.media.AudioItem;
+import ui.clicks.ItemPlayClickListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class MyCreationFragment extends n {
+public class MyCreationFragment extends Fragment {
 
     /**
      * root view
@@ -70,12 +74,12 @@ public class MyCreationFragment extends n {
 
     public List<AudioItem> items;
 
-    public f.e.b.b.r.d_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
 
     /**
      * handler disposable
      */
-    public g.a.n.a disposables;
+    public CompositeDisposable disposables;
     public Unbinder unbinder = null;
 
     public MyCreationFragment() {
@@ -86,7 +90,7 @@ public class MyCreationFragment extends n {
      * view inflater
      */
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Any exception during setup is swallowed, so the fragment can come back with a partly set
@@ -103,12 +107,12 @@ public class MyCreationFragment extends n {
 
                 unbinder = ButterKnife.bind(this, rootView);
 
-                disposables = new g.a.n.a();
+                disposables = new CompositeDisposable();
 
                 swipeRefresh = rootView.findViewById(noise.reduser.noisereduser.R.id.swiperefresh);
 
                 spinKit = rootView.findViewById(noise.reduser.noisereduser.R.id.spin_kit);
-                o doubleBounce = new o();
+                DoubleBounce doubleBounce = new DoubleBounce();
                 spinKit.setIndeterminateDrawable(doubleBounce);
 
                 // The list starts out hidden and the empty state shown. loadItems switches them
@@ -118,8 +122,8 @@ public class MyCreationFragment extends n {
 
                 // With no arguments the screen falls back to the "AudioNoiseReduser" folder. The
                 // same name is also the default in the switch below.
-                if (l !=null ) {
-                    type = l.getString("Type");
+                if (getArguments() !=null ) {
+                    type = getArguments().getString("Type");
                 }else{
                     type = "AudioNoiseReduser";
                 }
@@ -165,8 +169,8 @@ public class MyCreationFragment extends n {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
         // The binding is released here, so rv_home, l_found and l_not_found are null after this
         // point.
         if (unbinder != null) {
@@ -174,27 +178,27 @@ public class MyCreationFragment extends n {
         }
         if (disposables != null) {
             // The container is disposed only if its flag shows it is not already disposed.
-            if (!disposables.g_3) {
-                disposables.d();
+            if (!disposables.isDisposed()) {
+                disposables.dispose();
             }
         }
     }
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -211,9 +215,9 @@ public class MyCreationFragment extends n {
             // path that contains ".../TrimAudio" anywhere.
             String selection = MediaStore.Video.Media.DATA + " like?";
             String[] selection_count = new String[]{"%" +
-                    s().getString(noise.reduser.noisereduser.R.string.folderName)+"/"+(type) + "%"};
+                    getResources().getString(noise.reduser.noisereduser.R.string.folderName)+"/"+(type) + "%"};
 
-            Cursor cursor = f().getContentResolver()
+            Cursor cursor = getActivity().getContentResolver()
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                             selection,
                             selection_count,
@@ -240,7 +244,7 @@ public class MyCreationFragment extends n {
                         }
                     } else {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(f(), path);
+                        retriever.setDataSource(getActivity(), path);
                         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     }
 
@@ -288,9 +292,9 @@ public class MyCreationFragment extends n {
             // and its columns.
             String selection = MediaStore.Audio.Media.DATA + " like?";
             String[] selection_count = new String[]{"%" +
-                    s().getString(noise.reduser.noisereduser.R.string.folderName)+"/"+(type) + "%"};
+                    getResources().getString(noise.reduser.noisereduser.R.string.folderName)+"/"+(type) + "%"};
 
-            Cursor cursor = f().getContentResolver()
+            Cursor cursor = getActivity().getContentResolver()
                     .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                             selection,
                             selection_count,
@@ -316,7 +320,7 @@ public class MyCreationFragment extends n {
                         }
                     } else {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(f(), path);
+                        retriever.setDataSource(getActivity(), path);
                         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     }
 
@@ -359,9 +363,9 @@ public class MyCreationFragment extends n {
 
 
     @Override
-    public void E(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.E(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
 
@@ -374,9 +378,9 @@ public class MyCreationFragment extends n {
     public static void showMoreOptions(final MyCreationFragment fragment, final String path) {
 
 
-        fragment.bottomSheetDialog = new f.e.b.b.r.d_2(fragment.f());
+        fragment.bottomSheetDialog = new BottomSheetDialog(fragment.getActivity());
         // Reuses the fragment's layout inflater if there is one. Otherwise a new one is obtained.
-        LayoutInflater inflater = fragment.R != null ? fragment.R : fragment.c0(null);
+        LayoutInflater inflater = fragment.getLayoutInflater();
 
         View view = inflater.inflate(noise.reduser.noisereduser.R.layout.l_bottom_more, null, false);
 
@@ -389,8 +393,8 @@ public class MyCreationFragment extends n {
 
                 Uri fileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    fileUri = FileProvider.getUriForFile( fragment.f().getApplicationContext(),
-                            fragment.f().getApplicationContext().getPackageName() + BuildConfig.fileprovider,
+                    fileUri = FileProvider.getUriForFile( fragment.getActivity().getApplicationContext(),
+                            fragment.getActivity().getApplicationContext().getPackageName() + BuildConfig.fileprovider,
                             file);
                 } else {
                     fileUri = Uri.fromFile(file);
@@ -402,7 +406,7 @@ public class MyCreationFragment extends n {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share audio file");
 
-                fragment.l0(Intent.createChooser(sharingIntent, "Share audio file with..."));
+                fragment.startActivity(Intent.createChooser(sharingIntent, "Share audio file with..."));
 
                 fragment.bottomSheetDialog.dismiss();
             }
@@ -466,11 +470,11 @@ public class MyCreationFragment extends n {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             //Making sure the Settings.System is writable
-            boolean canWrite = Settings.System.canWrite( fragment.f().getApplicationContext());
+            boolean canWrite = Settings.System.canWrite( fragment.getActivity().getApplicationContext());
             if (!canWrite) {
                 //If not, Open another activity which asks "Allow modifying system settings".
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                fragment.l0(intent);
+                fragment.startActivity(intent);
             } else {
 
                 File file = null;
@@ -484,7 +488,7 @@ public class MyCreationFragment extends n {
                 // failure inside the try.
                 if (file == null) {
 
-                    Toast.makeText( fragment.f(), "some thing wrong...",
+                    Toast.makeText( fragment.getActivity(), "some thing wrong...",
                             Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -508,7 +512,7 @@ public class MyCreationFragment extends n {
                     if (_mime.equals("")) {
 
                         Toast.makeText(
-                                fragment.f(),
+                                fragment.getActivity(),
                                 "File type not supported",
                                 Toast.LENGTH_SHORT).show();
 
@@ -523,26 +527,26 @@ public class MyCreationFragment extends n {
                         // Any type other than 2 or 4 reports a ringtone success.
                         if (result == true) {
                             if (type == 1)
-                                Toast.makeText( fragment.f(),
+                                Toast.makeText( fragment.getActivity(),
                                     "Ringtone set success!",
                                     Toast.LENGTH_SHORT).show();
                             else if (type == 2)
-                                Toast.makeText( fragment.f(),
+                                Toast.makeText( fragment.getActivity(),
                                         "Notification set success!",
                                         Toast.LENGTH_SHORT).show();
                             else if (type == 4 )
-                                Toast.makeText( fragment.f(),
+                                Toast.makeText( fragment.getActivity(),
                                         "Alarm set success!",
                                         Toast.LENGTH_SHORT).show();
                             else
-                                Toast.makeText( fragment.f(),
+                                Toast.makeText( fragment.getActivity(),
                                         "Ringtone set success!",
                                         Toast.LENGTH_SHORT).show();
 
 
                         } else {
 
-                            Toast.makeText( fragment.f(), "some thing wrong...",
+                            Toast.makeText( fragment.getActivity(), "some thing wrong...",
                                     Toast.LENGTH_SHORT).show();
                         }
 
@@ -573,7 +577,7 @@ public class MyCreationFragment extends n {
             if (_mime.equals("")) {
 
                 Toast.makeText(
-                        fragment.f(),
+                        fragment.getActivity(),
                         "File type not supported",
                         Toast.LENGTH_SHORT).show();
 
@@ -587,26 +591,26 @@ public class MyCreationFragment extends n {
                 );
                 if (result == true) {
                     if (type == 1)
-                        Toast.makeText( fragment.f(),
+                        Toast.makeText( fragment.getActivity(),
                                 "Ringtone set success!",
                                 Toast.LENGTH_SHORT).show();
                     else if (type == 2)
-                        Toast.makeText( fragment.f(),
+                        Toast.makeText( fragment.getActivity(),
                                 "Notification set success!",
                                 Toast.LENGTH_SHORT).show();
                     else if (type == 4 )
-                        Toast.makeText( fragment.f(),
+                        Toast.makeText( fragment.getActivity(),
                                 "Alarm set success!",
                                 Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText( fragment.f(),
+                        Toast.makeText( fragment.getActivity(),
                                 "Ringtone set success!",
                                 Toast.LENGTH_SHORT).show();
 
 
                 } else {
 
-                    Toast.makeText( fragment.f(), "some thing wrong...",
+                    Toast.makeText( fragment.getActivity(), "some thing wrong...",
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -664,8 +668,8 @@ public class MyCreationFragment extends n {
         // inserted. Before Q the entry points at the existing file through DATA.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            Uri newUri = f().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            try (OutputStream outputStream = f().getContentResolver().openOutputStream(newUri)) {
+            Uri newUri = getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream outputStream = getActivity().getContentResolver().openOutputStream(newUri)) {
                 // The whole file is read into one array whose size comes from an int cast. Files
                 // of 2 GiB or more overflow this value, and a single read may fill fewer bytes
                 // than requested.
@@ -689,7 +693,7 @@ public class MyCreationFragment extends n {
             }
 
             // Only reached after the copy succeeds. newUri is the entry inserted above.
-            RingtoneManager.setActualDefaultRingtoneUri(f(), ringtoneType, newUri);
+            RingtoneManager.setActualDefaultRingtoneUri(getActivity(), ringtoneType, newUri);
 
             return true;
 
@@ -702,7 +706,7 @@ public class MyCreationFragment extends n {
             final Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
             // Deletes the existing entry of the file from media store
-            f().getContentResolver().delete(
+            getActivity().getContentResolver().delete(
                     // uri of audio file in media store
                     uri,
                     // media column
@@ -710,16 +714,16 @@ public class MyCreationFragment extends n {
                     new String[]{file.getAbsolutePath()});
 
             //store to local media storage
-            final Uri newUri = f().getContentResolver().insert(uri, values);
+            final Uri newUri = getActivity().getContentResolver().insert(uri, values);
 
             RingtoneManager.setActualDefaultRingtoneUri(
-                    f(),
+                    getActivity(),
                     ringtoneType,
                     newUri);
 
             // This inserts the same values a second time after the default has been set. The
             // returned URI is not used.
-            f().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+            getActivity().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 
             return true;
         }
@@ -802,6 +806,7 @@ public class MyCreationFragment extends n {
     public class CreationAdapter extends RecyclerView.Adapter<CreationViewHolder> {
 
         public List<AudioItem> items;
+        public MyCreationFragment fragment = MyCreationFragment.this;
 
         public CreationAdapter(List<AudioItem> data) {
 
@@ -861,18 +866,7 @@ public class MyCreationFragment extends n {
                 }
             });
 
-            viewHolder.playButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(items.get(i).uri, items.get(i).mimeType);
-                    // Grants the viewer read access to the MediaStore content URI.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                    MyCreationFragment.this.l0(intent);
-                }
-            });
+            viewHolder.playButton.setOnClickListener(new ItemPlayClickListener(this, i));
 
 
         }
@@ -887,9 +881,9 @@ public class MyCreationFragment extends n {
     public final void setupRecyclerView() {
 
         // A single-column grid, set to vertical below, which works as a plain list.
-        RecyclerView.LayoutManager manager = new GridLayoutManager(f(), 1);
+        RecyclerView.LayoutManager manager = new GridLayoutManager(getActivity(), 1);
 
-        ((LinearLayoutManager) manager).A1(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) manager).setOrientation(RecyclerView.VERTICAL);
 
         // With no items no adapter is attached, so the list stays empty.
         if (items.size() > 0 && rv_home != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import noise.reduser.noisereduser.R;
 
@@ -17,9 +17,9 @@ public class MyCreationFragment_ViewBinding implements Unbinder {
   public MyCreationFragment_ViewBinding(MyCreationFragment target, View source) {
     this.target = target;
 
-    target.rv_home = c_2.c(source, R.id.rv_home, "field 'rv_home'", RecyclerView.class);
-    target.l_found = c_2.c(source, R.id.l_found, "field 'l_found'", LinearLayout.class);
-    target.l_not_found = c_2.c(source, R.id.l_not_found, "field 'l_not_found'", LinearLayout.class);
+    target.rv_home = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'rv_home'", RecyclerView.class);
+    target.l_found = Utils.findRequiredViewAsType(source, R.id.l_found, "field 'l_found'", LinearLayout.class);
+    target.l_not_found = Utils.findRequiredViewAsType(source, R.id.l_not_found, "field 'l_not_found'", LinearLayout.class);
   }
 
   @Override

@@ -1,25 +1,25 @@
 package noise.reduser.noisereduser.other;
 
-import f.e.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and also have accessors, so either path can change them. All fields are boxed
  * or String and stay null until set.
  */
 public class MMoney {
-    @b_2("Id")
+    @SerializedName("Id")
     public Integer id;
 
-    @b_2("IsSave")
+    @SerializedName("IsSave")
     public Integer isSave;
 
-    @b_2("IId")
+    @SerializedName("IId")
     public String iId;
 
-    @b_2("AId")
+    @SerializedName("AId")
     public String aId;
 
-    @b_2("BId")
+    @SerializedName("BId")
     public String bId;
 
     public String getAId() {

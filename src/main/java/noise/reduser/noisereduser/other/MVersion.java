@@ -1,16 +1,16 @@
 package noise.reduser.noisereduser.other;
 
-import f.e.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are boxed Integers that stay null until set. The capitalised field names differ from
  * the lowercase setter parameters.
  */
 public class MVersion {
-    @b_2("Id")
+    @SerializedName("Id")
     public Integer Id;
 
-    @b_2("Version")
+    @SerializedName("Version")
     public Integer Version;
 
     public Integer getId() {
