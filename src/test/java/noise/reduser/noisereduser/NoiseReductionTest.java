@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,9 +193,7 @@ public class NoiseReductionTest {
     @Test
     public void failingRunReturnsHome() throws IOException {
         File broken = new File(TestSupport.storage(), "broken.mp3");
-        try (FileWriter writer = new FileWriter(broken)) {
-            writer.write("not audio");
-        }
+        Files.write(broken.toPath(), "not audio".getBytes());
         Intent intent = new Intent(app, ProcessActivity.class).putExtra("AudioPath", broken.getPath())
                 .putExtra("nameWithoutExtension", "broken").putExtra("AudioExtension", "mp3")
                 .putExtra("Type", "AudioNoiseReduser").putExtra("ConvertingMode", "");

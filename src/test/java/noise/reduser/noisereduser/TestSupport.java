@@ -15,12 +15,15 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,14 @@ public final class TestSupport {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // ButterKnife's click guard outlives a test: one that ended right after a click left it off.
+        try {
+            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return BackendServer.start();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.SeekBar;
@@ -52,6 +53,12 @@ public class TrimConvertTest {
         return activity;
     }
 
+    /** A click on a ButterKnife-bound view; its debouncing waits for the main looper. */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void click(Activity screen, int incDec, int button, int times) {
         for (int i = 0; i < times; i++) {
             ((ViewGroup) screen.findViewById(incDec)).getChildAt(button).performClick();
@@ -60,7 +67,7 @@ public class TrimConvertTest {
 
     /** Download, then the sheet's TRIM / CONVERT button: the intent ProcessActivity is given. */
     private static Intent save(Activity screen) {
-        screen.findViewById(R.id.iv_download).performClick();
+        tap(screen, R.id.iv_download);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_convert_mpdel).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -114,7 +121,7 @@ public class TrimConvertTest {
 
     private static Dialog settings(ConvertAudioActivity convert, String bitrate, String rate, String channels,
             String fadeIn, String fadeOut) {
-        convert.findViewById(R.id.l_advance_Setting).performClick();
+        tap(convert, R.id.l_advance_Setting);
         Dialog dialog = ShadowDialog.getLatestDialog();
         choose(dialog, R.id.spi_bitrate, bitrate);
         choose(dialog, R.id.spi_frequency, rate);
@@ -127,7 +134,7 @@ public class TrimConvertTest {
     @Test
     public void convertWritesTheChosenFormatRateChannelsAndRange() {
         ConvertAudioActivity convert = open(ConvertAudioActivity.class, "ConvertAudio", 4);
-        convert.findViewById(R.id.l_bottom_wav).performClick();
+        tap(convert, R.id.l_bottom_wav);
         settings(convert, "64kb/s CBR", "22050Hz", "Mono", "OFF", "OFF").findViewById(R.id.tv_ok_mpdel).performClick();
         click(convert, R.id.incdec_left, 2, 1);
         File out = process(save(convert));
@@ -155,7 +162,7 @@ public class TrimConvertTest {
         settings(convert, "165kb/s VBR", "48000Hz", "Stereo", "OFF", "5s").findViewById(R.id.tv_ok_mpdel).performClick();
         assertEquals("-q:a 4 48000 2", convert.bitrateOption + " " + convert.bitrate + " " + convert.sampleRate + " " + convert.channels);
         assertEquals("OFF 5 ON 5", convert.fadeInMode + " " + convert.fadeInDuration + " " + convert.fadeOutMode + " " + convert.fadeOutDuration);
-        convert.findViewById(R.id.l_advance_Setting).performClick();
+        tap(convert, R.id.l_advance_Setting);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("165kb/s VBR", ((Spinner) dialog.findViewById(R.id.spi_bitrate)).getSelectedItem());
         choose(dialog, R.id.spi_bitrate, "128kb/s CBR");

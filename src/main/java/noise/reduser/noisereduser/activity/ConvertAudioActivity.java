@@ -68,7 +68,7 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 	public String audioPath;
 	public String mimeType;
 	public String extension;
-	public String fileNameWithoutExtension;
+	public String fileName;
 	public int durationSeconds = 0;
 	public int selectedLengthSeconds = 0;
 	public int startSeconds = 0;
@@ -124,7 +124,7 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 		videoPlayer = (VideoView)findViewById(noise.reduser.noisereduser.R.id.videoView);
 		if(getIntent().getExtras() != null) {
 			audioPath = getIntent().getExtras().getString("AudioPath");
-			fileNameWithoutExtension = getIntent().getExtras().getString("nameWithoutExtension");
+			fileName = getIntent().getExtras().getString("nameWithoutExtension");
 			getIntent().getExtras().getString("AudioExtension");
 			getIntent().getExtras().getString("AudioMimeType");
 		}

@@ -149,10 +149,10 @@ public class ConvertAudioActivity_ViewBinding implements Unbinder {
                 // screen.
                 activity.bottomSheet = new BottomSheetDialog(activity);
                 EditText fileNameInput = (EditText) sheetView.findViewById(R.id.etv_fileName);
-                fileNameInput.setText(activity.fileNameWithoutExtension);
-                // The cursor goes to the end of the prefilled name. activity.fileNameWithoutExtension
-                // must not be null here, or length() throws.
-                fileNameInput.setSelection(activity.fileNameWithoutExtension.length());
+                fileNameInput.setText(activity.fileName);
+                // The cursor goes to the end of the prefilled name. activity.fileName must not be
+                // null here, or length() throws.
+                fileNameInput.setSelection(activity.fileName.length());
                 ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new HideSheetListener(activity));
                 TextView convertButton = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);
                 convertButton.setText("CONVERT AUDIO");

@@ -51,7 +51,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
     public int endSeconds = 0;
 
     public String audioPath, audioExtension, audioMimeType;
-    public String fileNameWithoutExtension;
+    public String fileName;
     public VideoView videoView;
     public Handler handler;
     public SeekBar seekBar;
@@ -223,7 +223,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
         if (getIntent().getExtras() != null) {
             getIntent().getExtras().getString("Type");
             audioPath = getIntent().getExtras().getString("AudioPath");
-            fileNameWithoutExtension = getIntent().getExtras().getString("nameWithoutExtension");
+            fileName = getIntent().getExtras().getString("nameWithoutExtension");
 
             audioExtension = getIntent().getExtras().getString("AudioExtension");
             audioMimeType = getIntent().getExtras().getString("AudioMimeType");

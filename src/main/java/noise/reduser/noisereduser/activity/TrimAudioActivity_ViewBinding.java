@@ -64,9 +64,9 @@ public class TrimAudioActivity_ViewBinding implements Unbinder {
         // and trim listeners act on the newest dialog.
         activity.dialog = new BottomSheetDialog(activity);
         EditText fileNameInput = (EditText) sheetView.findViewById(R.id.etv_fileName);
-        fileNameInput.setText(activity.fileNameWithoutExtension);
+        fileNameInput.setText(activity.fileName);
         // The cursor is placed after the prefilled name so the user can edit its end directly.
-        fileNameInput.setSelection(activity.fileNameWithoutExtension.length());
+        fileNameInput.setSelection(activity.fileName.length());
         ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new TrimCancelClickListener(activity));
         TextView convertButton = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);
         convertButton.setText("TRIM AUDIO");
