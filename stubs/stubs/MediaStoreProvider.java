@@ -1,5 +1,6 @@
 // Stand-in for Android's media store (authority "media"), which Robolectric lacks: a provider that
-// lists the real audio and video files under the emulated external storage, opens them and
+// lists the real audio and video files under the emulated external storage (like the platform's,
+// not the app-specific storage under its Android/ folder), opens them and
 // creates new ones, as far as the app's queries, inserts and streams ask.
 package stubs;
 
@@ -57,7 +58,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static final Pattern LIKE = Pattern.compile("(?i)\\s*(\\w+)\\s+like\\s*\\?\\s*");
     private static final Pattern SORT = Pattern.compile(
-            "(?i)\\s*(\\w+)(?:\\s+(asc|desc))?(?:\\s+limit\\s+(\\d+)(?:\\s+offset\\s+(\\d+))?)?\\s*");
+            "(?i)\\s*(\\w+)(?:\\s+(asc|desc))?(?:\\s+limit\\s+(\\d+))?\\s*");
 
     /** ffprobe results by path, kept while the file's size and time stay the same. */
     private static final Map<String, Probe> PROBES = new ConcurrentHashMap<>();
@@ -141,7 +142,6 @@ public class MediaStoreProvider extends ContentProvider {
         boolean descending = args.getInt(ContentResolver.QUERY_ARG_SORT_DIRECTION)
                 == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING;
         int limit = args.getInt(ContentResolver.QUERY_ARG_LIMIT, -1);
-        int offset = args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);
         String sortOrder = args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
         if (sortOrder != null) {
             Matcher sort = SORT.matcher(sortOrder);
@@ -151,7 +151,6 @@ public class MediaStoreProvider extends ContentProvider {
             sortColumns = new String[]{sort.group(1)};
             descending = "desc".equalsIgnoreCase(sort.group(2));
             limit = sort.group(3) != null ? Integer.parseInt(sort.group(3)) : limit;
-            offset = sort.group(4) != null ? Integer.parseInt(sort.group(4)) : offset;
         }
         if (sortColumns != null) {
             Comparator<Row> order = null;
@@ -166,8 +165,8 @@ public class MediaStoreProvider extends ContentProvider {
 
         String[] columns = projection != null ? projection : COLUMNS;
         MatrixCursor cursor = new MatrixCursor(columns);
-        int end = limit < 0 ? rows.size() : Math.min(rows.size(), offset + limit);
-        for (int i = offset; i < end; i++) {
+        int end = limit < 0 ? rows.size() : Math.min(rows.size(), limit);
+        for (int i = 0; i < end; i++) {
             Object[] values = new Object[columns.length];
             for (int c = 0; c < columns.length; c++) {
                 values[c] = rows.get(i).value(columns[c]);
@@ -189,8 +188,7 @@ public class MediaStoreProvider extends ContentProvider {
         String kind = kind(uri);
         String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
         if (folder == null) {
-            folder = kind.equals("audio") ? Environment.DIRECTORY_MUSIC
-                    : kind.equals("video") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_DOWNLOADS;
+            folder = kind.equals("audio") ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_MOVIES;
         }
         String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
@@ -231,7 +229,7 @@ public class MediaStoreProvider extends ContentProvider {
         throw new UnsupportedOperationException("the media store stand-in does not delete rows");
     }
 
-    /** The rows of the uri's collection (audio, video or file), or just its item's row. */
+    /** The rows of the uri's collection (audio or video), or just its item's row. */
     private static List<Row> rows(Uri uri) {
         String kind = kind(uri);
         long id = itemId(uri);
@@ -246,7 +244,7 @@ public class MediaStoreProvider extends ContentProvider {
             }
             Probe probe = probe(file);
             String fileKind = probe.kind != null ? probe.kind : extension[1];
-            if (kind.equals("file") || kind.equals(fileKind)) {
+            if (kind.equals(fileKind)) {
                 Row row = new Row();
                 row.file = file;
                 row.mime = fileKind + "/" + extension[0];
@@ -264,7 +262,9 @@ public class MediaStoreProvider extends ContentProvider {
         }
         for (File child : children) {
             if (child.isDirectory()) {
-                collect(child, into);
+                if (!child.equals(new File(Environment.getExternalStorageDirectory(), "Android"))) {
+                    collect(child, into);
+                }
             } else {
                 into.add(child);
             }
@@ -277,11 +277,11 @@ public class MediaStoreProvider extends ContentProvider {
         return UUID.nameUUIDFromBytes(path).getMostSignificantBits() & Long.MAX_VALUE;
     }
 
-    /** "audio", "video" or "file", from content://media/<volume>/<kind>/... */
+    /** "audio" or "video", from content://media/<volume>/<kind>/... */
     private static String kind(Uri uri) {
         List<String> segments = uri.getPathSegments();
         String kind = segments.size() > 1 ? segments.get(1) : "";
-        if (!kind.equals("audio") && !kind.equals("video") && !kind.equals("file")) {
+        if (!kind.equals("audio") && !kind.equals("video")) {
             throw new IllegalArgumentException("unsupported media uri " + uri);
         }
         return kind;

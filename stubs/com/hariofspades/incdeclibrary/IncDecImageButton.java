@@ -31,7 +31,6 @@ public class IncDecImageButton extends LinearLayout {
     private final Button rightButton;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private boolean integerType;
     private boolean leftIncrements;
     private boolean rightIncrements = true;
     private String precision = "%.2f";
@@ -42,10 +41,6 @@ public class IncDecImageButton extends LinearLayout {
     private d_2 valueChangeListener;
     private c_2 clickListener;
     private Runnable repeater;
-
-    public IncDecImageButton(Context context) {
-        this(context, null);
-    }
 
     public IncDecImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,12 +60,11 @@ public class IncDecImageButton extends LinearLayout {
     }
 
     /**
-     * Orientation (LinearLayout's), value type ("FLOAT" or "INTEGER") and what the left and the
+     * Orientation (LinearLayout's), value type (the app passes "FLOAT") and what the left and the
      * right button do ("DECREMENT" or "INCREMENT").
      */
     public void i(int orientation, String type, String leftAction, String rightAction) {
         setOrientation(orientation);
-        integerType = "INTEGER".equals(type);
         leftIncrements = "INCREMENT".equals(leftAction);
         rightIncrements = "INCREMENT".equals(rightAction);
         leftButton.setText(leftIncrements ? "+" : "-");
@@ -106,9 +100,6 @@ public class IncDecImageButton extends LinearLayout {
 
     /** The value as text in the precision format. */
     public String getValue() {
-        if (integerType) {
-            return String.valueOf(Math.round(value));
-        }
         return String.format(Locale.US, precision, value);
     }
 

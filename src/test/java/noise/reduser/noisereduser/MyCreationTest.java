@@ -52,26 +52,26 @@ public class MyCreationTest {
         recording = TestSupport.makeMedia(new File(TestSupport.storage(), "Music/NoiseReducer/RecordAudio/r.mp3"), 2);
     }
 
-    private MyCreationActivity open(String type) {
+    static MyCreationActivity open(String type) {
         MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class,
                 new Intent().putExtra("Type", type)).setup().get();
         TestSupport.waitUntil(() -> creations.progressBar.getVisibility() == View.GONE);
         return creations;
     }
 
-    private static MyCreationFragment page(MyCreationActivity creations, int index) {
+    static MyCreationFragment page(MyCreationActivity creations, int index) {
         creations.viewPager2.setCurrentItem(index, false);
         TestSupport.waitUntil(() -> creations.getSupportFragmentManager().findFragmentByTag("f" + index) != null);
         return (MyCreationFragment) creations.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
 
-    private static void click(MyCreationFragment page, int id) {
+    static void click(MyCreationFragment page, int id) {
         RecyclerView.ViewHolder row = page.rv_home.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void sheet(int id) {
+    static void sheet(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import noise.reduser.noisereduser.activity.SelectAudioActivity;
 import noise.reduser.noisereduser.activity.SelectAudioMultipleActivity;
 import noise.reduser.noisereduser.activity.SelectVideoActivity;
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
+import noise.reduser.noisereduser.fragment.MyCreationFragment;
 
 /** Jobs 4-7: noise reduction from the home screen's buttons through ProcessActivity and ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,9 @@ public class NoiseReductionTest {
         // arnndn works at 48 kHz: the model filter ran, not the afftdn fallback
         assertEquals("48000", TestSupport.probe(out, "a", "sample_rate"));
         assertTrue(TestSupport.duration(out) > 1.5);
+        // Listed again: the source and the output, not the temporary copy in the app's Android/ folder.
+        assertEquals(2, Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("Type", "AudioNoiseReduser"))
+                .setup().get().rv_home.getAdapter().getItemCount());
     }
 
     @Test
@@ -137,6 +145,23 @@ public class NoiseReductionTest {
         assertEquals(2, process[0].requestCount);
         assertTrue(output("AudioNoiseReduser", "Batch_1.mp3").length() > 0);
         assertTrue(output("AudioNoiseReduser", "Batch_2.mp3").length() > 0);
+
+        // The creations screen it opens lists both on its Audio tab and shares them.
+        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class, done).setup().get();
+        TestSupport.waitUntil(() -> creations.progressBar.getVisibility() == View.GONE);
+        MyCreationFragment audio = MyCreationTest.page(creations, 0);
+        TestSupport.waitUntil(() -> audio.rv_home.findViewHolderForAdapterPosition(1) != null);
+        Set<String> titles = new TreeSet<>();
+        for (int i = 0; i < audio.rv_home.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) audio.rv_home.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("Batch_1.mp3", "Batch_2.mp3")), titles);
+        MyCreationTest.click(audio, R.id.iv_more);
+        MyCreationTest.sheet(R.id.l_share);
+        Intent share = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("noise.reduser.noisereduser.provider", shared.getAuthority());
+        assertTrue(shared.getPath().matches(".*/Music/NoiseReducer/AudioNoiseReduser/Batch_[12]\\.mp3"));
     }
 
     @Test

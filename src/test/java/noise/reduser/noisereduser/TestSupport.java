@@ -21,12 +21,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.BackendServer;
@@ -38,9 +42,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Storage permissions and the microphone granted, Wi-Fi up, media store and backend answering. */
+    /**
+     * One external storage holding the public folders and the app's files, as on a device; storage
+     * permissions and the microphone granted, Wi-Fi up, media store and backend answering.
+     */
     public static BackendServer setUpHost() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getParentFile().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,11 +57,15 @@ public final class TestSupport {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // ButterKnife's click guard outlives a test: one that ended right after a click left it off.
+        // ButterKnife's click guard and FileProvider's roots outlive a test: one that ended right after
+        // a click left the guard off, and each test has its own storage folders.
         try {
             Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
