@@ -234,7 +234,8 @@ public class MediaStoreProvider extends ContentProvider {
         String kind = kind(uri);
         long id = itemId(uri);
         List<File> files = new ArrayList<>();
-        collect(Environment.getExternalStorageDirectory(), files);
+        File root = Environment.getExternalStorageDirectory();
+        collect(root, new File(root, "Android"), files);
         List<Row> rows = new ArrayList<>();
         for (File file : files) {
             String name = file.getName();
@@ -255,15 +256,16 @@ public class MediaStoreProvider extends ContentProvider {
         return rows;
     }
 
-    private static void collect(File dir, List<File> into) {
+    /** Every file under dir, except those under skip. */
+    private static void collect(File dir, File skip, List<File> into) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;
         }
         for (File child : children) {
             if (child.isDirectory()) {
-                if (!child.equals(new File(Environment.getExternalStorageDirectory(), "Android"))) {
-                    collect(child, into);
+                if (!child.equals(skip)) {
+                    collect(child, skip, into);
                 }
             } else {
                 into.add(child);

@@ -52,9 +52,12 @@ public class MyCreationTest {
         recording = TestSupport.makeMedia(new File(TestSupport.storage(), "Music/NoiseReducer/RecordAudio/r.mp3"), 2);
     }
 
-    static MyCreationActivity open(String type) {
-        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class,
-                new Intent().putExtra("Type", type)).setup().get();
+    private static MyCreationActivity open(String type) {
+        return open(new Intent().putExtra("Type", type));
+    }
+
+    static MyCreationActivity open(Intent intent) {
+        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> creations.progressBar.getVisibility() == View.GONE);
         return creations;
     }
@@ -65,15 +68,23 @@ public class MyCreationTest {
         return (MyCreationFragment) creations.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
 
-    static void click(MyCreationFragment page, int id) {
+    private static void click(MyCreationFragment page, int id) {
         RecyclerView.ViewHolder row = page.rv_home.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void sheet(int id) {
+    private static void sheet(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shares the page's first file from its more sheet: the uri handed to the chooser. */
+    static Uri share(MyCreationFragment page) {
+        click(page, R.id.iv_more);
+        sheet(R.id.l_share);
+        Intent share = shadowOf(page.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return share.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     @Test
@@ -111,11 +122,7 @@ public class MyCreationTest {
 
     @Test
     public void shareOffersTheFileThroughTheFileProvider() {
-        MyCreationActivity creations = open("RecordAudio");
-        click(page(creations, 2), R.id.iv_more);
-        sheet(R.id.l_share);
-        Intent share = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = share(page(open("RecordAudio"), 2));
         assertEquals("noise.reduser.noisereduser.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/Music/NoiseReducer/RecordAudio/r.mp3"));
     }

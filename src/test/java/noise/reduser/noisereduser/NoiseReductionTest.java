@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,19 +146,14 @@ public class NoiseReductionTest {
         assertTrue(output("AudioNoiseReduser", "Batch_2.mp3").length() > 0);
 
         // The creations screen it opens lists both on its Audio tab and shares them.
-        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class, done).setup().get();
-        TestSupport.waitUntil(() -> creations.progressBar.getVisibility() == View.GONE);
-        MyCreationFragment audio = MyCreationTest.page(creations, 0);
+        MyCreationFragment audio = MyCreationTest.page(MyCreationTest.open(done), 0);
         TestSupport.waitUntil(() -> audio.rv_home.findViewHolderForAdapterPosition(1) != null);
         Set<String> titles = new TreeSet<>();
         for (int i = 0; i < audio.rv_home.getAdapter().getItemCount(); i++) {
             titles.add(((TextView) audio.rv_home.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
         }
         assertEquals(new TreeSet<>(Arrays.asList("Batch_1.mp3", "Batch_2.mp3")), titles);
-        MyCreationTest.click(audio, R.id.iv_more);
-        MyCreationTest.sheet(R.id.l_share);
-        Intent share = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri shared = MyCreationTest.share(audio);
         assertEquals("noise.reduser.noisereduser.provider", shared.getAuthority());
         assertTrue(shared.getPath().matches(".*/Music/NoiseReducer/AudioNoiseReduser/Batch_[12]\\.mp3"));
     }
