@@ -128,6 +128,16 @@ public class MyCreationTest {
     }
 
     @Test
+    public void shareGivesAVideoCreationAVideoType() {
+        TestSupport.makeMedia(new File(TestSupport.storage(), "Music/NoiseReducer/VideoNoiseReduser/v.mp4"), 2);
+        MyCreationActivity creations = open("VideoNoiseReduser");
+        click(page(creations, 1), R.id.iv_more);
+        sheet(R.id.l_share);
+        Intent share = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+    }
+
+    @Test
     public void ringtoneAsksForWriteSettingsFirst() {
         MyCreationActivity creations = open("RecordAudio");
         shadowOf((AppOpsManager) creations.getSystemService(Context.APP_OPS_SERVICE)).setMode(

@@ -246,6 +246,7 @@ public class MyCreationFragment extends Fragment {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(getActivity(), path);
                         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
                     }
 
                     String size = "";
@@ -269,12 +270,13 @@ public class MyCreationFragment extends Fragment {
 
                 } while (cursor.moveToNext());
 
-                // The cursor is closed only on the normal path. If an exception occurs, it stays
-                // open.
+                // The cursor is closed here on the normal path, and in the catch below if an
+                // exception occurs.
                 cursor.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) cursor.close();
             }
 
             // The switch only ever goes from empty to found. Finding nothing never shows the empty
@@ -322,6 +324,7 @@ public class MyCreationFragment extends Fragment {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(getActivity(), path);
                         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
                     }
 
                     String size = "";
@@ -343,11 +346,12 @@ public class MyCreationFragment extends Fragment {
 
                 } while (cursor.moveToNext());
 
-                // As above, the cursor is closed only if no exception occurs.
+                // As above, the cursor is closed here or, if an exception occurs, in the catch.
                 cursor.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) cursor.close();
             }
 
             if (items.size() > 0) {
@@ -401,7 +405,7 @@ public class MyCreationFragment extends Fragment {
                 }
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                sharingIntent.setType("audio/*");
+                sharingIntent.setType("VideoNoiseReduser".equals(fragment.type) ? "video/*" : "audio/*");
 
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share audio file");
@@ -721,9 +725,6 @@ public class MyCreationFragment extends Fragment {
                     ringtoneType,
                     newUri);
 
-            // This inserts the same values a second time after the default has been set. The
-            // returned URI is not used.
-            getActivity().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 
             return true;
         }
