@@ -60,7 +60,7 @@ public class AudioActionRunnable implements Runnable {
                 cancelTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.adLoader.hide();
+                        activity.adLoader.dismiss();
                     }
                 });
                 TextView okTextView = view.findViewById(R.id.tv_convert_mpdel);

@@ -3,6 +3,8 @@ package app.audio.callbacks;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,6 +51,13 @@ public class AudioCopyRunnable implements Runnable {
       handler.sendMessage(msg);
     } catch (Exception e) {
       e.printStackTrace();
+      // A failed copy ends the wait with the retry hint instead of no result.
+      activity.runOnUiThread(() -> {
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+      });
     }
+    // This thread only copies: its looper ends once the result above is delivered.
+    handler.getLooper().quitSafely();
   }
 }

@@ -35,7 +35,7 @@ public class AudioItemClickListener implements View.OnClickListener {
                 SelectAudioActivity activity = adapter.activity;
                 Uri sourceUri = adapter.items.get(position).uri;
                 activity.progressBar.setVisibility(View.VISIBLE);
-                // Each tap starts a new handler thread, and nothing here ever quits it.
+                // Each tap starts a new handler thread; AudioCopyRunnable quits it after the copy.
                 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
                 handlerThread.start();
 

@@ -48,8 +48,7 @@ public class BatchDialogRunnable implements Runnable {
             TextView cancelText = inflate.findViewById(R.id.tv_cancel_mpdel);
             cancelText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // hide() keeps the dialog alive for reuse, while convert dismisses it.
-                    activity.bottomSheetDialog.hide();
+                    activity.bottomSheetDialog.dismiss();
                 }
             });
 

@@ -53,9 +53,7 @@ public class BatchReduceRunnable implements Runnable {
                 ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // hide() keeps the sheet instance, so a later show() on the same object
-                        // can reopen it.
-                        BatchReduceRunnable.this.activity.bottomSheet.hide();
+                        BatchReduceRunnable.this.activity.bottomSheet.dismiss();
                     }
                 });
                 TextView textView = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);

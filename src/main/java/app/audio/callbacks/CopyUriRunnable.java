@@ -3,6 +3,8 @@ package app.audio.callbacks;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +37,7 @@ public class CopyUriRunnable implements Runnable {
             InputStream inputStream = null;
             try {
                 // If opening fails, the stream stays null and is passed on anyway; any exception
-                // thrown from there is caught below and no message is sent.
+                // thrown from there is caught below and reported instead of a message.
                 inputStream = activity.getContentResolver().openInputStream(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -46,6 +48,12 @@ public class CopyUriRunnable implements Runnable {
             handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                activity.spinner.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+            });
         }
+        // This thread only copies: its looper ends once the result above is delivered.
+        handler.getLooper().quitSafely();
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import noise.reduser.noisereduser.activity.MainActivity;
 
 /**
- * After a rating of 3 or below, opens a feedback dialog; higher ratings do nothing here.
+ * After a rating below 4, opens a feedback dialog; higher ratings do nothing here.
  */
 public class MainFeedbackClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public class MainFeedbackClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.rating <= 3) {
+        if (activity.rating < 4) {
             final EditText edittext = new EditText(activity);
             edittext.setPadding(15, 11, 15, 11);
             edittext.setLines(5);

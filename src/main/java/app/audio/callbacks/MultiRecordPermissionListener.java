@@ -34,14 +34,15 @@ public class MultiRecordPermissionListener implements MultiplePermissionsListene
             activity.prepareRecorder();
             activity.chronometer.setBase(SystemClock.elapsedRealtime());
             activity.chronometer.start();
-            // Failures are only logged, and the record button is still swapped for stop.
+            // A failure stops the chronometer and keeps the record button, with the retry hint.
             try {
                 activity.recorder.prepare();
                 activity.recorder.start();
-            } catch (IllegalStateException illegalStateException) {
-                illegalStateException.printStackTrace();
-            } catch (IOException iOException) {
-                iOException.printStackTrace();
+            } catch (IllegalStateException | IOException e) {
+                e.printStackTrace();
+                activity.chronometer.stop();
+                Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+                return;
             }
             activity.img_record.setVisibility(View.GONE);
             activity.img_stop.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package app.audio.callbacks;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -78,6 +80,12 @@ public class MultipleAudioCopyRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+            });
         }
+        // This thread only copies: its looper ends once the message above is delivered.
+        handler.getLooper().quitSafely();
     }
 }

@@ -34,15 +34,16 @@ public class RecordPermissionListener implements PermissionListener {
         // is set up.
         activity.chronometer.setBase(SystemClock.elapsedRealtime());
         activity.chronometer.start();
-        // A failure in prepare or start is only logged, and the buttons below still switch to the
-        // stop state.
+        // A failure in prepare or start stops the chronometer and keeps the record button, with
+        // the retry hint.
         try {
             activity.recorder.prepare();
             activity.recorder.start();
-        } catch (IllegalStateException illegalStateException) {
-            illegalStateException.printStackTrace();
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
+        } catch (IllegalStateException | IOException e) {
+            e.printStackTrace();
+            activity.chronometer.stop();
+            Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
         }
         activity.img_record.setVisibility(View.GONE);
         activity.img_stop.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class ReduceNoiseDialogTask implements Runnable {
                     ((TextView) sheetView.findViewById(R.id.tv_cancel_mpdel)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ReduceNoiseDialogTask.this.activity.bottomSheet.hide();
+                            ReduceNoiseDialogTask.this.activity.bottomSheet.dismiss();
                         }
                     });
                     TextView textView = (TextView) sheetView.findViewById(R.id.tv_convert_mpdel);

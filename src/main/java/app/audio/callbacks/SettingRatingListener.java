@@ -1,5 +1,6 @@
 package app.audio.callbacks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.RatingBar;
@@ -24,7 +25,11 @@ public class SettingRatingListener implements RatingBar.OnRatingBarChangeListene
         if (v >= 4.0) {
             activity.alertDialog.cancel();
             final String appPackageName = activity.getPackageName();
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
         }
     }
 }

@@ -2,6 +2,8 @@ package app.audio.callbacks;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +73,7 @@ public class VideoPreparationTask implements Runnable {
                 // completes.
                 index1++;
             }
-            // Any exception jumps past this, and then no message is sent.
+            // Any exception jumps past this to the catch, which reports the failure instead.
             if (index1 >= activity.selectedItems.size()) {
                 msg = new Message();
                 msg.obj = activity.audioFiles;
@@ -80,7 +82,12 @@ public class VideoPreparationTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please try after some time", Toast.LENGTH_SHORT).show();
+            });
         }
-
+        // This thread only copies: its looper ends once the message above is delivered.
+        handler.getLooper().quitSafely();
     }
 }

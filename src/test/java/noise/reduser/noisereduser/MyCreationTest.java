@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -179,6 +181,22 @@ public class MyCreationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=noise.reduser.noisereduser", shadowOf(creations).getNextStartedActivity().getDataString());
         assertEquals(0, creations.viewPager2.getCurrentItem());
+    }
+
+    @Test
+    public void updateWithoutAStoreAppOpensTheStoreWebPage() {
+        backend.answer("GetNoiseVersion", "[{\"Id\":1,\"Version\":2}]");
+        MyCreationActivity creations = open("");
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=noise.reduser.noisereduser"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(creations.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(creations.getApplication()).checkActivities(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getDataString(), shadowOf(creations).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,8 @@ public class NoiseReductionTest {
         // arnndn works at 48 kHz: the model filter ran, not the afftdn fallback
         assertEquals("48000", TestSupport.probe(out, "a", "sample_rate"));
         assertTrue(TestSupport.duration(out) > 1.5);
+        // the copy's thread ends with it
+        TestSupport.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("MyHandlerThread")));
         // Listed again: the source and the output, not the temporary copy in the app's Android/ folder.
         assertEquals(2, Robolectric.buildActivity(SelectAudioActivity.class, new Intent().putExtra("Type", "AudioNoiseReduser"))
                 .setup().get().rv_home.getAdapter().getItemCount());
@@ -182,6 +185,20 @@ public class NoiseReductionTest {
         assertEquals("VideoNoiseReduser", done.getStringExtra("Type"));
         assertEquals("h264", TestSupport.probe(output("VideoNoiseReduser", "Batch_1.mp4"), "v", "codec_name"));
         assertEquals("h264", TestSupport.probe(output("VideoNoiseReduser", "Batch_2.mp4"), "v", "codec_name"));
+    }
+
+    @Test
+    public void job7ReportsAVideoThatCanNoLongerBeRead() {
+        File gone = TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/one.mp4"), 1);
+        TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/two.mp4"), 1);
+        SelectVideoMultipleActivity select = Robolectric.buildActivity(SelectVideoMultipleActivity.class).setup().get();
+        tap(select.recyclerView, 0, R.id.video_preview);
+        tap(select.recyclerView, 1, R.id.video_preview);
+        assertTrue(gone.delete());
+        select.findViewById(R.id.tv_merge).performClick();
+        TestSupport.waitUntil(() -> select.progressBar.getVisibility() == View.GONE);
+        assertEquals("Please try after some time", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

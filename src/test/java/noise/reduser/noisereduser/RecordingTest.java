@@ -17,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import noise.reduser.noisereduser.activity.MyCreationActivity;
 import noise.reduser.noisereduser.activity.RecodingActivity;
@@ -54,5 +58,26 @@ public class RecordingTest {
         assertEquals(MyCreationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RecordAudio", next.getStringExtra("Type"));
         assertTrue(recording.isFinishing());
+    }
+
+    /** A microphone that another app holds: the recorder fails to start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("microphone busy");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void failedStartKeepsTheRecordButton() {
+        TestSupport.setUpHost();
+        RecodingActivity recording = Robolectric.buildActivity(RecodingActivity.class).setup().get();
+        recording.img_record.performClick();
+        TestSupport.waitUntil(() -> "Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, recording.img_record.getVisibility());
+        assertEquals(View.GONE, recording.img_stop.getVisibility());
     }
 }
