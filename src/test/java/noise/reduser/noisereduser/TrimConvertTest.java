@@ -1,6 +1,7 @@
 package noise.reduser.noisereduser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,18 @@ public class TrimConvertTest {
         assertEquals(99999, intent.getIntExtra("mStartPosition", -1));
         assertEquals(99999, intent.getIntExtra("mEndPosition", -1));
         assertEquals(5, TestSupport.duration(process(intent)), 0.15);
+    }
+
+    @Test
+    public void seekBarSpansTheTrackAndBackLeaves() {
+        TrimAudioActivity trim = open(TrimAudioActivity.class, "TrimAudio", 3);
+        ConvertAudioActivity convert = open(ConvertAudioActivity.class, "ConvertAudio", 3);
+        assertEquals(3000, trim.seekBar.getMax());
+        assertEquals(3000, convert.videoSeekBar.getMax());
+        trim.onBackPressed();
+        convert.onBackPressed();
+        assertTrue(trim.isFinishing());
+        assertTrue(convert.isFinishing());
     }
 
     @Test

@@ -110,6 +110,7 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 			}
 			LoadingTasks.cancelAll();
 		}
+		super.onBackPressed();
 	}
 
 	@Override
@@ -426,9 +427,8 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 		startSeconds = 0;
 		endSeconds = durationSeconds;
 		selectedLengthSeconds = durationSeconds;
-		// This sets the bar maximum to maxDurationSeconds in milliseconds: 36000 s gives
-		// 36,000,000.
-		videoSeekBar.setMax(maxDurationSeconds * 1000);
+		// The bar spans the selection, here the whole media, in milliseconds.
+		videoSeekBar.setMax(selectedLengthSeconds * 1000);
 		videoPlayer.seekTo(startSeconds * 1000);
 		String sStartTime = startSeconds + "";
 		// Zero-padding does not change the parsed value. The minutes and seconds come from the
@@ -607,10 +607,10 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		// When the activity returns, the wave range is reset to the full duration in milliseconds.
-		audioWaveView.setProgress(0);
-		audioWaveView.setMinProgress(0);
-		audioWaveView.setMaxProgress(durationSeconds * 1000);
+		// When the activity returns, the wave view shows the kept trim range again, in milliseconds.
+		audioWaveView.setProgress(startSeconds * 1000);
+		audioWaveView.setMinProgress(startSeconds * 1000);
+		audioWaveView.setMaxProgress(endSeconds * 1000);
 	}
 
 	@Override

@@ -98,13 +98,13 @@ public class PlayAudioActivity extends AppCompatActivity {
 
     public final void setupDuration() {
 
-        // Duration is truncated to whole seconds. For example, 125,900 ms becomes 125 s with a max
-        // of 125,000, so the last 900 ms lie beyond the max.
+        // Duration is truncated to whole seconds for the labels. For example, 125,900 ms becomes
+        // 125 s, while the seek bar's max keeps all 125,900 ms.
         durationSeconds = videoView.getDuration() / 1_000;
         startSeconds = 0;
         endSeconds = durationSeconds;
 
-        seekBar.setMax(durationSeconds * 1_000);
+        seekBar.setMax(videoView.getDuration());
         videoView.seekTo(startSeconds * 1_000);
 
         String endSecondsStr = "";

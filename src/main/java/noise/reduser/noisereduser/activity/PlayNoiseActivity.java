@@ -66,6 +66,9 @@ public class PlayNoiseActivity extends AppCompatActivity {
                 prevButton.setVisibility(View.GONE);
                 View ffwdButton = leftControlLayout.getChildAt(3);
                 ffwdButton.setVisibility(View.GONE);
+                // It plays as the selected track, so its button shows pause.
+                originalSelected = true;
+                imgPlay_original.setBackgroundResource(R.drawable.paush_round);
                 videoOriginal.start();
             }
         });

@@ -81,19 +81,15 @@ public class SelectAudioActivity extends AppCompatActivity {
     public String adUnitId = "";
 
     /**
-     * Copies the stream into filePath and closes both streams on success. On any IOException it
+     * Copies the stream into filePath and closes both streams. On any IOException it
      * shows a toast and returns "" instead of the path, so callers must treat "" as failure.
      */
     public static String copyStreamToFile(SelectAudioActivity fetchAudioActivity, InputStream stream, String filePath) {
-        OutputStream bos;
-        try {
-            bos = new FileOutputStream(new File(filePath));
+        try (InputStream input = stream; OutputStream bos = new FileOutputStream(new File(filePath))) {
             byte[] buffer = new byte[1024];
             int streamReadCount;
-            while ((streamReadCount = stream.read(buffer)) > 0)
+            while ((streamReadCount = input.read(buffer)) > 0)
                 bos.write(buffer, 0, streamReadCount);
-            bos.close();
-            stream.close();
         } catch (final IOException e) {
             Toast.makeText(fetchAudioActivity, "try after some time", Toast.LENGTH_LONG).show();
             System.out.println("error in creating a file");
@@ -168,6 +164,7 @@ public class SelectAudioActivity extends AppCompatActivity {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this, uri);
                     str5 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    mediaMetadataRetriever.release();
                 }
                 // Render Audio SIZE
                 String str6 = query.getString(query.getColumnIndex(MediaStore.Audio.Media.SIZE)) != null ?
@@ -436,6 +433,7 @@ public class SelectAudioActivity extends AppCompatActivity {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this, uri);
                     str5 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    mediaMetadataRetriever.release();
                 }
                 String string5 = query.getString(query.getColumnIndex(MediaStore.Audio.Media.SIZE)) != null ?
                         formatFileSize(Long.parseLong(query.getString(query.getColumnIndex(MediaStore.Audio.Media.SIZE)))) : "";

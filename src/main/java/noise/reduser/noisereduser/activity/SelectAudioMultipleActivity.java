@@ -96,25 +96,22 @@ public class SelectAudioMultipleActivity extends AppCompatActivity {
 
     /**
      * Copies the stream into a new file at path and returns path. On an IOException it shows a
-     * toast and returns "", so callers must check for an empty result. Neither stream is closed on
-     * that error path.
+     * toast and returns "", so callers must check for an empty result. Both streams are closed
+     * either way.
      */
     public static String copyStreamToFile(SelectAudioMultipleActivity selectAudioMultipleActivity, InputStream inputStream, String path) {
         String result;
-        try {
-            result = path;
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(path));
+        result = path;
+        try (InputStream input = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(new File(path))) {
             byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(buffer);
+                int read = input.read(buffer);
                 // A read of 0 bytes also ends the copy, not only the end-of-stream value -1.
                 if (read <= 0) {
                     break;
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
-            fileOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             Toast.makeText(selectAudioMultipleActivity, "try after some time", 1).show();
             System.out.println("error in creating a file");
@@ -179,6 +176,7 @@ public class SelectAudioMultipleActivity extends AppCompatActivity {
                     mediaMetadataRetriever.setDataSource(this, uri);
                     // 9 is the duration key
                     duration = mediaMetadataRetriever.extractMetadata(9);
+                    mediaMetadataRetriever.release();
                 }
                 if (cursor.getString(cursor.getColumnIndex("_size")) != null) {
                     // The _size column is a byte count stored as text. formatFileSize turns it

@@ -26,6 +26,7 @@ import app.audio.callbacks.MultipleAudioCopyRunnable;
 import model.media.AudioItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import noise.reduser.noisereduser.R;
 
@@ -46,7 +47,7 @@ public class SelectAudioMultipleActivity_ViewBinding implements Unbinder {
         selectAudioMultipleActivity.l_load_more = Utils.castView(loadMore, R.id.l_load_more, "field 'l_load_more'", LinearLayout.class);
         loadMoreView = loadMore;
         // Loading more reloads the whole library without a limit and replaces the list. Selections
-        // made on the first page are lost because new AudioItem objects are created.
+        // made on the first page are carried over to the new AudioItem objects.
         loadMore.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -54,6 +55,7 @@ public class SelectAudioMultipleActivity_ViewBinding implements Unbinder {
                 selectAudioMultipleActivity.progressBar.setVisibility(View.VISIBLE);
                 // This runs on the main thread, and on releases before API 29 it reads metadata
                 // from every file, so a large library blocks the UI until it finishes.
+                List<AudioItem> shownList = selectAudioMultipleActivity.audioList;
                 selectAudioMultipleActivity.audioList = new ArrayList();
                 ArrayList arrayList = new ArrayList();
                 Cursor cursor;
@@ -89,11 +91,15 @@ public class SelectAudioMultipleActivity_ViewBinding implements Unbinder {
                             mediaMetadataRetriever.setDataSource(selectAudioMultipleActivity, uri);
                             // 9 is the duration key
                             duration = mediaMetadataRetriever.extractMetadata(9);
+                            mediaMetadataRetriever.release();
                         }
                         if (cursor.getString(cursor.getColumnIndex("_size")) != null) {
                             size = selectAudioMultipleActivity.formatFileSize(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
                         }
                         audioItem.uri = uri;
+                        for (AudioItem shown : shownList) {
+                            audioItem.selected |= shown.selected && shown.uri.equals(uri);
+                        }
                         audioItem.name = displayName;
                         audioItem.mimeType = mimeType;
                         audioItem.duration = duration;

@@ -107,16 +107,13 @@ public class SelectVideoActivity extends AppCompatActivity {
      * returns "" instead, so callers must treat "" as failure.
      */
     public static String copyStreamToFile(SelectVideoActivity selectFileActivity,InputStream in, String outputFileName) {
-        try {
-            File outFile = new File(outputFileName);
-            OutputStream out = new FileOutputStream(outFile);
+        File outFile = new File(outputFileName);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
             byte[] buf = new byte[1024];
             int len;
-            while ((len = in.read(buf)) > 0) {
+            while ((len = input.read(buf)) > 0) {
                 out.write(buf, 0, len); //Write buf content to OutputStream from 0 to len-1 index
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             Toast.makeText(selectFileActivity, "try after some time", Toast.LENGTH_LONG).show();
             System.out.println("error in creating a file");
@@ -178,6 +175,7 @@ public class SelectVideoActivity extends AppCompatActivity {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(this,contentUri);
                     duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    mmr.release();
                 }
                 vi.uri = contentUri;
                 vi.name = name;

@@ -82,6 +82,7 @@ public class SelectVideoActivity_ViewBinding implements Unbinder {
               MediaMetadataRetriever mmr = new MediaMetadataRetriever();
               mmr.setDataSource(activity, contentUri);
               duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+              mmr.release();
             }
             item.uri = contentUri;
             item.name = name;

@@ -94,21 +94,18 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
 
     /* Copies the stream into the file at the given path; returns the path, or "" on failure */
     public static String copyStreamToFile(SelectVideoMultipleActivity activity, InputStream inputStream, String path) {
-        try {
-            File file = new File(path);
-            OutputStream outputStream = new FileOutputStream(file);
+        File file = new File(path);
+        try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             // Copies in 1024-byte chunks and stops at the first read that returns no bytes, end of
             // stream included.
             while (true) {
-                int read = inputStream.read(buffer);
+                int read = input.read(buffer);
                 if (read <= 0) {
                     break;
                 }
                 outputStream.write(buffer, 0, read);
             }
-            outputStream.close();
-            inputStream.close();
             return path;
         } catch (IOException e) {
             // The toast needs a thread with a looper, so failures are reported to the user only
@@ -190,6 +187,7 @@ public class SelectVideoMultipleActivity extends AppCompatActivity {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(SelectVideoMultipleActivity.this, uri);
                     duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaRetriever.release();
                 }
                 item.uri = uri;
                 item.name = name;

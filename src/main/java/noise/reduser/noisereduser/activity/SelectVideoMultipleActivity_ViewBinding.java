@@ -23,6 +23,7 @@ import app.audio.callbacks.VideoPreparationTask;
 import model.media.AudioItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import noise.reduser.noisereduser.R;
 
@@ -50,12 +51,13 @@ public class SelectVideoMultipleActivity_ViewBinding implements Unbinder {
     target.l_load_more = Utils.castView(view, R.id.l_load_more, "field 'l_load_more'", LinearLayout.class);
     loadMoreView = view;
     // Load more queries every video with no row limit, newest first, and replaces both the list
-    // and the adapter. Items are rebuilt, so earlier selections are not kept.
+    // and the adapter. Items are rebuilt, keeping the earlier selections.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
 
         target.progressBar.setVisibility(View.VISIBLE);
+        List<AudioItem> shownItems = target.audioItems;
         target.audioItems = new ArrayList<>();
         ArrayList<AudioItem> tempAudioList = new ArrayList<>();
 
@@ -105,9 +107,13 @@ public class SelectVideoMultipleActivity_ViewBinding implements Unbinder {
               MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
               metaRetriever.setDataSource(target, uri);
               duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+              metaRetriever.release();
             }
 
             item.uri = uri;
+            for (AudioItem shown : shownItems) {
+              item.selected |= shown.selected && shown.uri.equals(uri);
+            }
             item.name = name;
             item.type = type;
             item.title = title;

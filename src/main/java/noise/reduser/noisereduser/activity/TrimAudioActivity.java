@@ -113,9 +113,8 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
         endSeconds = totalSeconds;
 
         selectedSeconds = endSeconds - startSeconds;
-        // Until the range is first changed, the seek bar max stays at maxDurationSeconds (36000 s,
-        // ten hours), i.e. 36000000 ms.
-        seekBar.setMax(maxDurationSeconds * 1000);
+        // The seek bar spans the selection, here the whole track, in ms.
+        seekBar.setMax(selectedSeconds * 1000);
         videoView.seekTo(startSeconds * 1000);
 
         String minutes = startSeconds + "";
@@ -140,7 +139,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
     @Override
     public void onBackPressed() {
-        // This only acts while the loader's flag subscribed is set.
+        // A load in progress (the loader's flag subscribed set) is cancelled; back then leaves.
         if (audioLoader != null && audioLoader.subscribed) {
             audioLoader.disposable.dispose();
             if (audioLoader.callback != null) {
@@ -148,6 +147,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
             }
             LoadingTasks.cancelAll();
         }
+        super.onBackPressed();
     }
 
 
@@ -592,10 +592,9 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
     @Override
     public void onRestart() {
         super.onRestart();
-        // Resets the wave view to the whole track in ms after returning to the activity.
-        // startSeconds and endSeconds are left as they were.
-        audioWaveView.setProgress(0f);
-        audioWaveView.setMinProgress(0f);
-        audioWaveView.setMaxProgress(totalSeconds * 1000);
+        // Shows the kept trim range again in the wave view (ms) after returning to the activity.
+        audioWaveView.setProgress(startSeconds * 1000);
+        audioWaveView.setMinProgress(startSeconds * 1000);
+        audioWaveView.setMaxProgress(endSeconds * 1000);
     }
 }
