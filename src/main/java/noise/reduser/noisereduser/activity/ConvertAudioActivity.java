@@ -76,7 +76,6 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 	/**
 	 * This is a ten-hour ceiling in seconds, 10 * 3600 = 36000.
 	 */
-	public int maxDurationSeconds = 10 * 60 * 60;
 	public VideoView videoPlayer;
 	public SeekBar videoSeekBar;
 	public TextView videoLengthView;

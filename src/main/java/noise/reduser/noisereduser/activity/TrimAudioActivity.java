@@ -59,7 +59,6 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
     public AudioWaveView audioWaveView;
     public IncDecImageButton startTimeButton;
     public IncDecImageButton endTimeButton;
-    public int maxDurationSeconds = 60 * 60 * 10;
     public Runnable progressUpdater;
     public AudioLoader audioLoader;
     public BottomSheetDialog dialog;
