@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+
 import noise.reduser.noisereduser.activity.MainActivity;
 import noise.reduser.noisereduser.activity.MyCreationActivity;
 import noise.reduser.noisereduser.activity.ProcessActivity;
@@ -18,7 +20,7 @@ import noise.reduser.noisereduser.activity.ProcessActivity;
 /**
  * Callback for one file of a batch; moves on only after all selected files report back.
  */
-public class BatchProcessCallback implements f.b.a.c_2 {
+public class BatchProcessCallback implements ExecuteCallback {
     public final ProcessActivity activity;
     public final String sourcePath;
     public final String outputType;
@@ -30,7 +32,7 @@ public class BatchProcessCallback implements f.b.a.c_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         // Counted for every return code, including failures, before the check below.
         activity.requestCount++;
         if (returnCode == 0) {

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+
 import noise.reduser.noisereduser.activity.MainActivity;
 import noise.reduser.noisereduser.activity.MyCreationActivity;
 import noise.reduser.noisereduser.activity.PlayNoiseActivity;
@@ -20,7 +22,7 @@ import noise.reduser.noisereduser.activity.ProcessActivity;
  * Completion callback for a single ffmpeg job: 0 is success, 255 is user cancel, any other code
  * returns to MainActivity.
  */
-public class SingleProcessCallback implements f.b.a.c_2 {
+public class SingleProcessCallback implements ExecuteCallback {
     public final ProcessActivity activity;
     public final String filePath;
 
@@ -30,7 +32,7 @@ public class SingleProcessCallback implements f.b.a.c_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             activity.outputPath = filePath;
             activity.openCreations = false;

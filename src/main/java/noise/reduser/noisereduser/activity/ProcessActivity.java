@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -23,8 +24,6 @@ import java.util.List;
 
 import app.audio.callbacks.BatchProcessCallback;
 import app.audio.callbacks.SingleProcessCallback;
-
-import media.ffmpeg.task.FfmpegTaskManager;
 
 import model.media.AudioFileItem;
 import model.media.SelectedFileList;
@@ -78,7 +77,7 @@ public class ProcessActivity extends AppCompatActivity {
             for (int i = 0; i < selectedFiles.size(); i++) {
                 String input = selectedFiles.get(i).path;
                 String output = folder + name + "_" + (i + 1) + input.substring(input.lastIndexOf("."));
-                FfmpegTaskManager.executeAsync(noiseCommand(folderType, input, extras.getString("ConvertingMode"), output),
+                FFmpeg.executeAsync(noiseCommand(folderType, input, extras.getString("ConvertingMode"), output),
                         new BatchProcessCallback(this, output, folderType));
             }
         } else if (type.equals("TrimAudio") || type.equals("ConvertAudio")) {
@@ -118,11 +117,11 @@ public class ProcessActivity extends AppCompatActivity {
                 command.add(extras.getString("bitrate_val"));
             }
             command.add(output);
-            FfmpegTaskManager.executeAsync(command.toArray(new String[0]), new SingleProcessCallback(this, output));
+            FFmpeg.executeAsync(command.toArray(new String[0]), new SingleProcessCallback(this, output));
         } else {
             originalPath = extras.getString("AudioPath");
             String output = outputFolder(type) + name + "." + extras.getString("AudioExtension");
-            FfmpegTaskManager.executeAsync(noiseCommand(type, originalPath, extras.getString("ConvertingMode"), output),
+            FFmpeg.executeAsync(noiseCommand(type, originalPath, extras.getString("ConvertingMode"), output),
                     new SingleProcessCallback(this, output));
         }
     }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import media.ffmpeg.task.FfmpegTaskManager;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import noise.reduser.noisereduser.R;
 
@@ -90,7 +90,7 @@ public class ProcessActivity_ViewBinding implements Unbinder {
         Toast.makeText(activity, "process cancelled", Toast.LENGTH_SHORT).show();
         // Back and cancel both stop the running ffmpeg task before closing, so no output is
         // written after the user leaves.
-        FfmpegTaskManager.cancel();
+        FFmpeg.cancel();
         activity.finish();
       }
     });
@@ -101,7 +101,7 @@ public class ProcessActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         Activity activity = target;
         Toast.makeText(activity, "process cancelled", Toast.LENGTH_SHORT).show();
-        FfmpegTaskManager.cancel();
+        FFmpeg.cancel();
         activity.finish();
       }
     });

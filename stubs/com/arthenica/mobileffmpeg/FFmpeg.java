@@ -1,7 +1,7 @@
 // Stand-in for mobile-ffmpeg (served by no registry here): runs Debian's ffmpeg binary with the
 // given arguments on a background thread and reports to the callback on the main looper: 0 on
 // success, 255 when cancel() stopped the run, ffmpeg's own exit code otherwise.
-package media.ffmpeg.task;
+package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,9 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import f.b.a.c_2;
-
-public class FfmpegTaskManager {
+public class FFmpeg {
 
     private static final List<Execution> executions = new ArrayList<>();
     private static long nextExecutionId = 3000;
@@ -27,7 +25,7 @@ public class FfmpegTaskManager {
         boolean cancelled;
     }
 
-    public static long executeAsync(final String[] arguments, final c_2 callback) {
+    public static long executeAsync(final String[] arguments, final ExecuteCallback callback) {
         final Execution execution = new Execution();
         final long executionId;
         synchronized (executions) {
@@ -44,7 +42,7 @@ public class FfmpegTaskManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(executionId, returnCode);
+                        callback.apply(executionId, returnCode);
                     }
                 });
             }
