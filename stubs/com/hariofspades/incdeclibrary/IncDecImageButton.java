@@ -17,12 +17,12 @@ import java.util.Locale;
 public class IncDecImageButton extends LinearLayout {
 
     /** Told of every step that changes the value. */
-    public interface d_2 {
-        void a(IncDecImageButton view, float oldValue, float newValue);
+    public interface OnValueChangeListener {
+        void onValueChange(IncDecImageButton view, float oldValue, float newValue);
     }
 
     /** Told after every step. */
-    public interface c_2 {
+    public interface OnClickListener {
         void onClick(android.view.View view);
     }
 
@@ -38,8 +38,8 @@ public class IncDecImageButton extends LinearLayout {
     private float max = 100f;
     private float step = 1f;
     private float value = 0f;
-    private d_2 valueChangeListener;
-    private c_2 clickListener;
+    private OnValueChangeListener valueChangeListener;
+    private OnClickListener clickListener;
     private Runnable repeater;
 
     public IncDecImageButton(Context context, AttributeSet attrs) {
@@ -63,7 +63,7 @@ public class IncDecImageButton extends LinearLayout {
      * Orientation (LinearLayout's), value type (the app passes "FLOAT") and what the left and the
      * right button do ("DECREMENT" or "INCREMENT").
      */
-    public void i(int orientation, String type, String leftAction, String rightAction) {
+    public void setConfiguration(int orientation, String type, String leftAction, String rightAction) {
         setOrientation(orientation);
         leftIncrements = "INCREMENT".equals(leftAction);
         rightIncrements = "INCREMENT".equals(rightAction);
@@ -79,13 +79,13 @@ public class IncDecImageButton extends LinearLayout {
     }
 
     /** Whether holding the left / right button repeats its step, every intervalMs. */
-    public void f(boolean leftRepeats, boolean rightRepeats, long intervalMs) {
+    public void enableLongPress(boolean leftRepeats, boolean rightRepeats, long intervalMs) {
         leftButton.setOnLongClickListener(leftRepeats ? v -> startRepeat(leftIncrements, intervalMs) : null);
         rightButton.setOnLongClickListener(rightRepeats ? v -> startRepeat(rightIncrements, intervalMs) : null);
     }
 
     /** Bounds, step and the value to start at. */
-    public void n(float min, float max, float step, float start) {
+    public void setupValues(float min, float max, float step, float start) {
         this.min = min;
         this.max = max;
         this.step = step;
@@ -103,11 +103,11 @@ public class IncDecImageButton extends LinearLayout {
         return String.format(Locale.US, precision, value);
     }
 
-    public void setOnValueChangeListener(d_2 listener) {
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
         valueChangeListener = listener;
     }
 
-    public void setOnClickListener(c_2 listener) {
+    public void setOnClickListener(OnClickListener listener) {
         clickListener = listener;
     }
 
@@ -120,7 +120,7 @@ public class IncDecImageButton extends LinearLayout {
         value = Math.max(min, Math.min(max, next));
         showValue();
         if (value != oldValue && valueChangeListener != null) {
-            valueChangeListener.a(this, oldValue, value);
+            valueChangeListener.onValueChange(this, oldValue, value);
         }
         if (clickListener != null) {
             clickListener.onClick(this);

@@ -276,13 +276,13 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 			}
 		});
 		leftIncDecButton = (IncDecImageButton) findViewById(noise.reduser.noisereduser.R.id.incdec_left);
-		leftIncDecButton.i(0, "FLOAT", "DECREMENT", "INCREMENT");
+		leftIncDecButton.setConfiguration(LinearLayout.HORIZONTAL, "FLOAT", "DECREMENT", "INCREMENT");
 		leftIncDecButton.setprecision("%.2f");
-		leftIncDecButton.f(true, true, 50);
+		leftIncDecButton.enableLongPress(true, true, 50);
 		// Values are minutes.seconds, so the fraction must stay below .60
-		leftIncDecButton.setOnValueChangeListener(new IncDecImageButton.d_2() {
+		leftIncDecButton.setOnValueChangeListener(new IncDecImageButton.OnValueChangeListener() {
 			@Override
-			public void a(IncDecImageButton incDecImageButton, float oldValue, float newValue) {
+			public void onValueChange(IncDecImageButton incDecImageButton, float oldValue, float newValue) {
 				// The start must stay strictly below the end. A change that would meet or pass it
 				// is reverted to the old value.
 				if(Float.parseFloat(leftIncDecButton.getValue()) < Float.parseFloat(rightIncDecButton.getValue())){
@@ -313,7 +313,7 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 				}
 			}
 		});
-		leftIncDecButton.setOnClickListener(new IncDecImageButton.c_2() {
+		leftIncDecButton.setOnClickListener(new IncDecImageButton.OnClickListener() {
 			@Override
 			public void onClick(View retView) {
 				// Clicks are ignored while the start is not below the end, so the trim range keeps
@@ -351,13 +351,13 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 			}
 		});
 		rightIncDecButton = (IncDecImageButton) findViewById(noise.reduser.noisereduser.R.id.incdec_right);
-		rightIncDecButton.i(0, "FLOAT", "DECREMENT", "INCREMENT");
-		rightIncDecButton.n(0f, 120f, 0.01f, 98.57f);
+		rightIncDecButton.setConfiguration(LinearLayout.HORIZONTAL, "FLOAT", "DECREMENT", "INCREMENT");
+		rightIncDecButton.setupValues(0f, 120f, 0.01f, 98.57f);
 		rightIncDecButton.setprecision("%.2f");
-		rightIncDecButton.f(true, true, 50);
-		rightIncDecButton.setOnValueChangeListener(new IncDecImageButton.d_2() {
+		rightIncDecButton.enableLongPress(true, true, 50);
+		rightIncDecButton.setOnValueChangeListener(new IncDecImageButton.OnValueChangeListener() {
 			@Override
-			public void a(IncDecImageButton incDecImageButton, float oldValue, float newValue) {
+			public void onValueChange(IncDecImageButton incDecImageButton, float oldValue, float newValue) {
 				// The end must stay strictly above the start. Otherwise the old value is restored.
 				if(Float.parseFloat(rightIncDecButton.getValue()) > Float.parseFloat(leftIncDecButton.getValue())){
 					if(newValue > oldValue){
@@ -385,7 +385,7 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 				}
 			}
 		});
-		rightIncDecButton.setOnClickListener(new IncDecImageButton.c_2() {
+		rightIncDecButton.setOnClickListener(new IncDecImageButton.OnClickListener() {
 			@Override
 			public void onClick(View retView) {
 				// This mirrors the left button, using the same minutes.seconds to milliseconds
@@ -445,9 +445,9 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 		int s4 = Integer.parseInt(sEndTime) % 60;
 		txtVideoTrimSeconds.setText(String.format(Locale.US, "%02d:%02d - %02d:%02d", s1, s2, s3, s4));
 		// min, max, step and start value
-		leftIncDecButton.n(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)), 0.01f, 0f);
+		leftIncDecButton.setupValues(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)), 0.01f, 0f);
 		leftIncDecButton.setFloatNumber(Float.parseFloat(String.format(Locale.US, "%02d.%02d", s1, s2)));
-		rightIncDecButton.n(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)), 0.01f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)));
+		rightIncDecButton.setupValues(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)), 0.01f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)));
 		rightIncDecButton.setFloatNumber(Float.parseFloat(String.format(Locale.US, "%02d.%02d", s3, s4)));
 	}
 

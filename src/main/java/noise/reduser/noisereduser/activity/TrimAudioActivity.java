@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -129,10 +130,10 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
         // The start button's upper bound is the track end in minutes.seconds. For a 95 s track
         // that is 1.35.
-        startTimeButton.n(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)), 0.01f, 0f);
+        startTimeButton.setupValues(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)), 0.01f, 0f);
         startTimeButton.setFloatNumber(Float.parseFloat(String.format(Locale.US, "%02d.%02d", minutes2, seconds)));
         // The end button gets the same bound, and it starts at that maximum.
-        endTimeButton.n(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)), 0.01f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)));
+        endTimeButton.setupValues(0f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)), 0.01f, Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)));
         endTimeButton.setFloatNumber(Float.parseFloat(String.format(Locale.US, "%02d.%02d", mMinute2, mSecond2)));
     }
 
@@ -419,12 +420,12 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
         });
 
         startTimeButton = (IncDecImageButton) findViewById(R.id.incdec_left);
-        startTimeButton.i(0, "FLOAT", "DECREMENT", "INCREMENT");
+        startTimeButton.setConfiguration(LinearLayout.HORIZONTAL, "FLOAT", "DECREMENT", "INCREMENT");
         startTimeButton.setprecision("%.2f");
-        startTimeButton.f(true, true, 50);
-        startTimeButton.setOnValueChangeListener(new IncDecImageButton.d_2() {
+        startTimeButton.enableLongPress(true, true, 50);
+        startTimeButton.setOnValueChangeListener(new IncDecImageButton.OnValueChangeListener() {
             @Override
-            public void a(IncDecImageButton v, float previousValue, float currentValue) {
+            public void onValueChange(IncDecImageButton v, float previousValue, float currentValue) {
                 // the start has to stay below the end, otherwise the previous value is restored
                 if (Float.parseFloat(startTimeButton.getValue()) < Float.parseFloat(endTimeButton.getValue())) {
                     // check if increasing or decreasing
@@ -455,7 +456,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
             }
         });
-        startTimeButton.setOnClickListener(new IncDecImageButton.c_2() {
+        startTimeButton.setOnClickListener(new IncDecImageButton.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Float.parseFloat(startTimeButton.getValue()) < Float.parseFloat(endTimeButton.getValue())) {
@@ -490,15 +491,15 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
             }
         });
         endTimeButton = (IncDecImageButton) findViewById(R.id.incdec_right);
-        endTimeButton.i(0, "FLOAT", "DECREMENT", "INCREMENT");
+        endTimeButton.setConfiguration(LinearLayout.HORIZONTAL, "FLOAT", "DECREMENT", "INCREMENT");
         // These are provisional bounds. initTrimRange replaces them with the real track length
         // once the player is prepared.
-        endTimeButton.n(0f, 120f, 0.01f, 98.57f);
+        endTimeButton.setupValues(0f, 120f, 0.01f, 98.57f);
         endTimeButton.setprecision("%.2f");
-        endTimeButton.f(true, true, 50);
-        endTimeButton.setOnValueChangeListener(new IncDecImageButton.d_2() {
+        endTimeButton.enableLongPress(true, true, 50);
+        endTimeButton.setOnValueChangeListener(new IncDecImageButton.OnValueChangeListener() {
             @Override
-            public void a(IncDecImageButton v, float previousValue, float currentValue) {
+            public void onValueChange(IncDecImageButton v, float previousValue, float currentValue) {
                 // the end has to stay above the start, otherwise the previous value is restored
                 if (Float.parseFloat(endTimeButton.getValue()) > Float.parseFloat(startTimeButton.getValue())) {
                     // check if increasing or decreasing
@@ -528,7 +529,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                 }
             }
         });
-        endTimeButton.setOnClickListener(new IncDecImageButton.c_2() {
+        endTimeButton.setOnClickListener(new IncDecImageButton.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Float.parseFloat(endTimeButton.getValue()) > Float.parseFloat(startTimeButton.getValue())) {
