@@ -29,7 +29,7 @@ public class AudioItemClickListener implements View.OnClickListener {
             String suffix = SelectAudioActivity.getFileExtension(adapter.items.get(position).displayName);
             if (!suffix.equals("")) {
                 String name = adapter.items.get(position).title;
-                String extension = adapter.items.get(position).mimeType;
+                String mimeType = adapter.items.get(position).mimeType;
                 String duration = adapter.items.get(position).duration;
 
                 SelectAudioActivity activity = adapter.activity;
@@ -39,10 +39,8 @@ public class AudioItemClickListener implements View.OnClickListener {
                 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
                 handlerThread.start();
 
-                // The fields are passed in this order: suffix, name, extension, duration. So the
-                // handler's path, name, extension and mimeType fields actually hold those values.
                 Handler handler = new AudioProcessHandler(
-                        activity, handlerThread.getLooper(), suffix, name, extension, duration);
+                        activity, handlerThread.getLooper(), suffix, name, mimeType, duration);
                 // The copy runs on the background looper, and its result comes back through the
                 // same handler.
                 handler.post(new AudioCopyRunnable(activity, suffix, sourceUri, handler));

@@ -13,24 +13,24 @@ import noise.reduser.noisereduser.activity.SelectAudioActivity;
 public class AudioProcessHandler extends Handler {
 
   public final SelectAudioActivity activity;
-  public final String path;
-  public final String name;
   public final String extension;
+  public final String name;
   public final String mimeType;
+  public final String duration;
 
   public AudioProcessHandler(
       SelectAudioActivity activity,
       Looper looper,
-      String path,
-      String name,
       String extension,
-      String mimeType) {
+      String name,
+      String mimeType,
+      String duration) {
     super(looper);
     this.activity = activity;
-    this.path = path;
-    this.name = name;
     this.extension = extension;
+    this.name = name;
     this.mimeType = mimeType;
+    this.duration = duration;
   }
 
   @Override
@@ -38,6 +38,6 @@ public class AudioProcessHandler extends Handler {
     super.handleMessage(msg);
     // msg.obj holds the copied file path built by AudioCopyRunnable.
     SelectAudioActivity.postResultToActivity(
-        activity, msg.obj, path, name, extension, mimeType);
+        activity, msg.obj, extension, name, mimeType, duration);
   }
 }

@@ -12,22 +12,22 @@ import noise.reduser.noisereduser.activity.SelectVideoActivity;
  */
 public class ExtractResultHandler extends Handler {
     public final SelectVideoActivity activity;
-    public final String filePath;
     public final String extension;
     public final String mimeType;
+    public final String defaultName;
 
-    public ExtractResultHandler(SelectVideoActivity selectVideoActivity, Looper looper, String filePath, String extension, String mimeType) {
+    public ExtractResultHandler(SelectVideoActivity selectVideoActivity, Looper looper, String extension, String mimeType, String defaultName) {
         super(looper);
         this.activity = selectVideoActivity;
-        this.filePath = filePath;
         this.extension = extension;
         this.mimeType = mimeType;
+        this.defaultName = defaultName;
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // message.obj holds the copied path produced by CopyUriRunnable.
-        SelectVideoActivity.postResult(this.activity, message.obj, this.filePath, this.extension, this.mimeType);
+        SelectVideoActivity.postResult(this.activity, message.obj, this.extension, this.mimeType, this.defaultName);
     }
 }

@@ -23,9 +23,9 @@ public class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // An empty file name aborts with a retry toast instead of starting a copy.
-            String fileName = SelectVideoActivity.getFileExtension(this.adapter.items.get(this.position).name);
-            if (!fileName.equals("")) {
+            // An empty extension aborts with a retry toast instead of starting a copy.
+            String extension = SelectVideoActivity.getFileExtension(this.adapter.items.get(this.position).name);
+            if (!extension.equals("")) {
                 String mimeType = this.adapter.items.get(this.position).type;
                 String title = this.adapter.items.get(this.position).title;
                 SelectVideoActivity selectVideoActivity = this.adapter.activity;
@@ -34,12 +34,12 @@ public class VideoItemClickListener implements View.OnClickListener {
                 // copy the picked video off the main thread, then report back through the handler
                 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
                 handlerThread.start();
-                // postResult hands these on to the sheet as its extension (fileName holds the
-                // suffix, e.g. ".mp4"), MIME type and default name, in that order.
-                ExtractResultHandler extractResultHandler = new ExtractResultHandler(selectVideoActivity, handlerThread.getLooper(), fileName, mimeType, title);
+                // postResult hands these on to the sheet as its extension (e.g. ".mp4"), MIME type
+                // and default name, in that order.
+                ExtractResultHandler extractResultHandler = new ExtractResultHandler(selectVideoActivity, handlerThread.getLooper(), extension, mimeType, title);
                 // The copy is posted to the same handler it reports to, so the copy and its result
                 // both run on the new thread in order.
-                extractResultHandler.post(new CopyUriRunnable(selectVideoActivity, fileName, uri, extractResultHandler));
+                extractResultHandler.post(new CopyUriRunnable(selectVideoActivity, extension, uri, extractResultHandler));
                 return;
             }
             // 0 is Toast.LENGTH_SHORT.

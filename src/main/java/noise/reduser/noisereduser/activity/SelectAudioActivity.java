@@ -111,12 +111,11 @@ public class SelectAudioActivity extends AppCompatActivity {
     }
 
     /**
-     * str4 is ignored. postOnMainThread passes the strings to AudioActionRunnable as str2, str,
-     * str3, so this order must match what that runnable expects.
+     * The duration is not passed on.
      */
-    public static void postResultToActivity(SelectAudioActivity fetchAudioActivity, Object obj,
-                                            String str, String str2, String str3, String str4) {
-        fetchAudioActivity.postOnMainThread(obj, str, str2, str3);
+    public static void postResultToActivity(SelectAudioActivity activity, Object path,
+                                            String extension, String name, String mimeType, String duration) {
+        activity.postOnMainThread(path, extension, name, mimeType);
     }
 
     public List<AudioItem> loadAudioFiles() {
@@ -317,8 +316,8 @@ public class SelectAudioActivity extends AppCompatActivity {
     /**
      * Hands the result to AudioActionRunnable on the main looper, so callers may be on any thread.
      */
-    public final void postOnMainThread(Object obj, String str, String str2, String str3) {
-        new Handler(Looper.getMainLooper()).post(new AudioActionRunnable(this, obj, str2, str, str3));
+    public final void postOnMainThread(Object path, String extension, String name, String mimeType) {
+        new Handler(Looper.getMainLooper()).post(new AudioActionRunnable(this, path, name, extension, mimeType));
     }
 
     public final void setupRecyclerView() {

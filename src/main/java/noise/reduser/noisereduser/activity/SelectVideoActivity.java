@@ -96,11 +96,10 @@ public class SelectVideoActivity extends AppCompatActivity {
     }
     /**
      * Posts the task to the main looper so it runs on the UI thread whatever thread calls this.
-     * The task takes extension before mimeType, unlike this method's parameter order.
      */
-    public static void postResult(SelectVideoActivity selectFileActivity, Object file, String mimeType, String outputFileName, String extension) {
+    public static void postResult(SelectVideoActivity selectFileActivity, Object file, String extension, String mimeType, String defaultName) {
 
-        new Handler(Looper.getMainLooper()).post(new ReduceNoiseDialogTask(selectFileActivity, file, extension, mimeType, outputFileName));
+        new Handler(Looper.getMainLooper()).post(new ReduceNoiseDialogTask(selectFileActivity, file, defaultName, extension, mimeType));
     }
     /**
      * Copies the stream in 1024-byte chunks and returns outputFileName on success. Any IOException
