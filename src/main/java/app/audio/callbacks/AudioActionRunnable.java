@@ -50,7 +50,7 @@ public class AudioActionRunnable implements Runnable {
                 @SuppressLint("InflateParams") View view = activity.getLayoutInflater().inflate(
                         R.layout.l_bottom_download, null);
                 // The bottom sheet object is kept on the activity so both buttons can close it.
-                activity.adLoader = new BottomSheetDialog(activity);
+                activity.bottomSheet = new BottomSheetDialog(activity);
 
                 EditText name_edit = view.findViewById(R.id.etv_fileName);
                 name_edit.setText(name);
@@ -60,7 +60,7 @@ public class AudioActionRunnable implements Runnable {
                 cancelTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.adLoader.dismiss();
+                        activity.bottomSheet.dismiss();
                     }
                 });
                 TextView okTextView = view.findViewById(R.id.tv_convert_mpdel);
@@ -68,7 +68,7 @@ public class AudioActionRunnable implements Runnable {
                 okTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.adLoader.dismiss();
+                        activity.bottomSheet.dismiss();
                         SharedPreferences folderNamePref = activity.getSharedPreferences(
                                 activity.getResources().getString(R.string.folderName), Context.MODE_PRIVATE);
                         SharedPreferences.Editor folderNameEditor = folderNamePref.edit();
@@ -106,8 +106,8 @@ public class AudioActionRunnable implements Runnable {
                         activity.startActivity(intent);
                     }
                 });
-                activity.adLoader.setContentView(view);
-                activity.adLoader.show();
+                activity.bottomSheet.setContentView(view);
+                activity.bottomSheet.show();
             } else if (activity.audioType.equals("TrimAudio")) {
                 Bundle b = new Bundle();
                 b.putString("AudioPath", (String) path);

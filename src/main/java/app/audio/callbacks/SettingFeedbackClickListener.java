@@ -20,7 +20,7 @@ public class SettingFeedbackClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.volume < 4) {
+        if (activity.rating < 4) {
             final EditText edittext = new EditText(activity);
             edittext.setPadding(15, 11, 15, 11);
             edittext.setLines(5);

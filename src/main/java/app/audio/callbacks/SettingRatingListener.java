@@ -19,7 +19,7 @@ public class SettingRatingListener implements RatingBar.OnRatingBarChangeListene
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        activity.volume = v;
+        activity.rating = v;
         // A threshold of 4.0 matches the main screen; lower values are only kept for the feedback
         // click listener.
         if (v >= 4.0) {

@@ -20,7 +20,7 @@ public class SplashAdListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus e) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         // no-op
     }
 }

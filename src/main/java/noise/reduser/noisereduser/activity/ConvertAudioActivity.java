@@ -73,9 +73,6 @@ public class ConvertAudioActivity extends AppCompatActivity implements AudioWave
 	public int selectedLengthSeconds = 0;
 	public int startSeconds = 0;
 	public int endSeconds = 0;
-	/**
-	 * This is a ten-hour ceiling in seconds, 10 * 3600 = 36000.
-	 */
 	public VideoView videoPlayer;
 	public SeekBar videoSeekBar;
 	public TextView videoLengthView;

@@ -52,7 +52,7 @@ public class PlayNoiseActivity extends AppCompatActivity {
         originalController.setAnchorView(videoOriginal);
         videoOriginal.setMediaController(originalController);
 
-        // Once the original is prepared, the next, previous and fast-forward buttons are hidden by
+        // Once the original is prepared, the rewind, pause and fast-forward buttons are hidden by
         // index in the controller layout, and playback starts on its own. A different controller
         // layout would break these casts.
         videoOriginal.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -60,10 +60,10 @@ public class PlayNoiseActivity extends AppCompatActivity {
             public void onPrepared(MediaPlayer mp) {
                 LinearLayout mediaControlLayout = (LinearLayout) originalController.getChildAt(0);
                 LinearLayout leftControlLayout = (LinearLayout) mediaControlLayout.getChildAt(0);
-                View nextButton = leftControlLayout.getChildAt(1);
-                nextButton.setVisibility(View.GONE);
-                View prevButton = leftControlLayout.getChildAt(2);
-                prevButton.setVisibility(View.GONE);
+                View rewindButton = leftControlLayout.getChildAt(1);
+                rewindButton.setVisibility(View.GONE);
+                View pauseButton = leftControlLayout.getChildAt(2);
+                pauseButton.setVisibility(View.GONE);
                 View ffwdButton = leftControlLayout.getChildAt(3);
                 ffwdButton.setVisibility(View.GONE);
                 // It plays as the selected track, so its button shows pause.
@@ -100,10 +100,10 @@ public class PlayNoiseActivity extends AppCompatActivity {
             public void onPrepared(MediaPlayer mp) {
                 LinearLayout mediaControlLayout2 = (LinearLayout) noiselessController.getChildAt(0);
                 LinearLayout leftControlLayout2 = (LinearLayout) mediaControlLayout2.getChildAt(0);
-                View nextButton2 = leftControlLayout2.getChildAt(1);
-                nextButton2.setVisibility(View.GONE);
-                View prevButton2 = leftControlLayout2.getChildAt(2);
-                prevButton2.setVisibility(View.GONE);
+                View rewindButton2 = leftControlLayout2.getChildAt(1);
+                rewindButton2.setVisibility(View.GONE);
+                View pauseButton2 = leftControlLayout2.getChildAt(2);
+                pauseButton2.setVisibility(View.GONE);
                 View ffwdButton2 = leftControlLayout2.getChildAt(3);
                 ffwdButton2.setVisibility(View.GONE);
             }

@@ -72,7 +72,7 @@ public class SelectAudioActivity extends AppCompatActivity {
     @BindView(R.id.l_load_more)
     public LinearLayout l_load_more;
     public ProgressBar progressBar;
-    public BottomSheetDialog adLoader;
+    public BottomSheetDialog bottomSheet;
     /**
      * Defaults to "TrimAudio" and is replaced by the "Type" extra when the intent has extras. That
      * extra may be missing, which leaves this null.

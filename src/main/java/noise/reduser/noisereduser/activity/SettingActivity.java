@@ -40,7 +40,7 @@ public class SettingActivity extends AppCompatActivity {
     public View view;
     public TextView textView;
     public RatingBar ratingBar;
-    public float volume = 1.0f;
+    public float rating = 1.0f;
 
     /* Opens an e-mail chooser with the given feedback text */
     public static void sendFeedbackEmail(SettingActivity activity, String text) {

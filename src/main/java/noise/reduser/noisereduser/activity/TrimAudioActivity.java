@@ -163,7 +163,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onProgressChanged(int max, boolean isExactlySizePreview) {
+    public void onProgressChanged(int progress, boolean fromUser) {
         // The callback may arrive off the main thread, so it is posted to the main looper.
         new Handler(getMainLooper()).post(() -> {
 
@@ -339,7 +339,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
                 }
 
                 @Override
-                public void onFlingOffset(float currentVelocity, AudioWaveView.FlingMode fingMode) {
+                public void onFlingOffset(float offsetProgress, AudioWaveView.FlingMode flingMode) {
                 }
 
                 @Override
