@@ -3,7 +3,6 @@ package model.media;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -59,10 +58,7 @@ public class AudioLoader {
      */
     public void start() {
         // Run the work on a background scheduler and deliver the result on the main thread
-        Scheduler subscribeScheduler = Schedulers.io();
-        Completable subscribedOn = observable.subscribeOn(subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        subscribedOn.observeOn(observeScheduler).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public interface LoaderCallback {

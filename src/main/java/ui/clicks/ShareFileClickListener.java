@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import noise.reduser.noisereduser.BuildConfig;
 import noise.reduser.noisereduser.fragment.MyCreationFragment;
 
 /**
@@ -32,7 +33,7 @@ public class ShareFileClickListener implements View.OnClickListener {
             share.setType("*/*");
             File newFile = new File(path);
             // The authority is the app package name plus ".provider".
-            Uri fileUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getApplicationContext().getPackageName() + ".provider", newFile);
+            Uri fileUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getApplicationContext().getPackageName() + BuildConfig.fileprovider, newFile);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             // Lets the receiving app read the content URI.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -41,7 +41,7 @@ public class ReduceNoiseDialogTask implements Runnable {
             final String resultPath = (String) this.result;
             // An empty path means the copy produced nothing, and no sheet is shown.
             if (!resultPath.equals("")) {
-                this.activity.spinner.setVisibility(8);
+                this.activity.spinner.setVisibility(View.GONE);
                 if (this.activity.type.equals("VideoNoiseReduser")) {
                     View sheetView = this.activity.getLayoutInflater().inflate(R.layout.l_bottom_download, null);
                     this.activity.bottomSheet = new BottomSheetDialog(this.activity);

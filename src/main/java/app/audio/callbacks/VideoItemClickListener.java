@@ -30,7 +30,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                 String title = this.adapter.items.get(this.position).title;
                 SelectVideoActivity selectVideoActivity = this.adapter.activity;
                 Uri uri = this.adapter.items.get(this.position).uri;
-                this.adapter.activity.spinner.setVisibility(0);
+                this.adapter.activity.spinner.setVisibility(View.VISIBLE);
                 // copy the picked video off the main thread, then report back through the handler
                 HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
                 handlerThread.start();

@@ -62,9 +62,7 @@ public class VideoPreparationTask implements Runnable {
                     AudioFileItem audioFileItem = new AudioFileItem();
                     audioFileItem.path = copiedPath;
                     audioFileItem.name = name;
-                    String sTime = activity.selectedItems.get(i).time;
                     audioFileItem.size = activity.selectedItems.get(i).size;
-                    String pDuration = activity.selectedItems.get(i).duration;
                     audioFileItem.displaySize = activity.selectedItems.get(i).displaySize;
 
                     activity.audioFiles.add(audioFileItem);

@@ -45,7 +45,7 @@ public class RecodingActivity_ViewBinding implements Unbinder {
                 // Above API 29 only the microphone permission is requested. Older versions also
                 // need WRITE_EXTERNAL_STORAGE, and the multi-permission request runs its callbacks
                 // on the calling thread.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     Dexter.withContext(target)
                             .withPermission(Manifest.permission.RECORD_AUDIO)
                             .withListener(new RecordPermissionListener(target))

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.gms.ads.MobileAds;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -86,7 +85,7 @@ public class SplaceScreenActivity extends AppCompatActivity {
                 ConnectivityManager connMgr = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // From API 23 the active network's transports are checked. Older versions fall
                 // back to NetworkInfo.isConnected().
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = connMgr.getActiveNetwork();
                     if (network == null) {
                         networkConnectivity = false;
@@ -159,10 +158,9 @@ public class SplaceScreenActivity extends AppCompatActivity {
 
                 // Load the remote config in the background and deliver the result on the main thread
                 Observable configSource = RetrofitClient.getApi().getNoiseMoney().subscribeOn(Schedulers.io());
-                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 // The config request runs on Schedulers.io() and is observed on the main scheduler
                 // with the default buffer size. SplashConfigCallback gets the result on the UI thread.
-                configSource.observeOn(mainScheduler).subscribe(new SplashConfigCallback(this));
+                configSource.observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashConfigCallback(this));
             }
         }
     }

@@ -152,7 +152,7 @@ public class TrimAudioActivity extends AppCompatActivity implements AudioWaveVie
 
 
     public void logDebug(Object... msg) {
-        if (AudioWaveView.isDebug == true) {
+        if (AudioWaveView.isDebug) {
             StringBuilder logContent = new StringBuilder();
             for (Object s : msg) {
                 logContent.append(s != null ? s.toString() : "null");

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -882,9 +881,9 @@ public class MyCreationFragment extends Fragment {
     public final void setupRecyclerView() {
 
         // A single-column grid, set to vertical below, which works as a plain list.
-        RecyclerView.LayoutManager manager = new GridLayoutManager(getActivity(), 1);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
 
-        ((LinearLayoutManager) manager).setOrientation(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
 
         // With no items no adapter is attached, so the list stays empty.
         if (items.size() > 0 && rv_home != null) {
