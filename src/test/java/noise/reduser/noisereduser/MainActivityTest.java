@@ -35,7 +35,7 @@ import noise.reduser.noisereduser.activity.SelectVideoActivity;
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
 import noise.reduser.noisereduser.activity.SettingActivity;
 
-/** Job 2: the home screen's model copy, disclaimer, rating prompt and buttons. */
+/** The home screen's model copy, disclaimer, rating prompt and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -41,7 +41,7 @@ import noise.reduser.noisereduser.activity.PlayVideoActivity;
 import noise.reduser.noisereduser.fragment.MyCreationFragment;
 import stubs.BackendServer;
 
-/** Job 13: the creations screen, its pages, the more sheet and the version check. */
+/** The creations screen, its pages, the more sheet and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
 

@@ -47,7 +47,7 @@ import noise.reduser.noisereduser.activity.SelectVideoActivity;
 import noise.reduser.noisereduser.activity.SelectVideoMultipleActivity;
 import noise.reduser.noisereduser.fragment.MyCreationFragment;
 
-/** Jobs 4-7: noise reduction from the home screen's buttons through ProcessActivity and ffmpeg. */
+/** Noise reduction from the home screen's buttons through ProcessActivity and ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class NoiseReductionTest {
 
@@ -96,7 +96,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job4ReducesNoiseOfOneAudioAndOpensTheComparison() {
+    public void reducesNoiseOfOneAudioAndOpensTheComparison() {
         TestSupport.makeMedia(new File(TestSupport.storage(), "Music/tone.mp3"), 2);
         SelectAudioActivity select = open(R.id.iv_noice_reducer_audio, SelectAudioActivity.class);
         tap(select.rv_home, 0, R.id.l_main);
@@ -118,7 +118,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job5ReducesNoiseOfOneVideoKeepingItsPicture() {
+    public void reducesNoiseOfOneVideoKeepingItsPicture() {
         TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/clip.mp4"), 2);
         SelectVideoActivity select = open(R.id.iv_noice_reducer_video, SelectVideoActivity.class);
         tap(select.rv_home, 0, R.id.video_preview);
@@ -132,7 +132,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job6ReducesNoiseOfEveryAudioThenOpensMyCreations() {
+    public void reducesNoiseOfEveryAudioThenOpensMyCreations() {
         TestSupport.makeMedia(new File(TestSupport.storage(), "Music/one.mp3"), 1);
         TestSupport.makeMedia(new File(TestSupport.storage(), "Music/two.mp3"), 1);
         SelectAudioMultipleActivity select = open(R.id.iv_noice_reducer_audio_batch, SelectAudioMultipleActivity.class);
@@ -162,7 +162,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job6WantsTwoAudios() {
+    public void audioBatchWantsTwoAudios() {
         TestSupport.makeMedia(new File(TestSupport.storage(), "Music/one.mp3"), 1);
         SelectAudioMultipleActivity select = open(R.id.iv_noice_reducer_audio_batch, SelectAudioMultipleActivity.class);
         tap(select.audioRecycler, 0, R.id.l_main);
@@ -172,7 +172,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job7ReducesNoiseOfEveryVideoThenOpensMyCreations() {
+    public void reducesNoiseOfEveryVideoThenOpensMyCreations() {
         TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/one.mp4"), 1);
         TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/two.mp4"), 1);
         SelectVideoMultipleActivity select = open(R.id.iv_noice_reducer_video_batch, SelectVideoMultipleActivity.class);
@@ -188,7 +188,7 @@ public class NoiseReductionTest {
     }
 
     @Test
-    public void job7ReportsAVideoThatCanNoLongerBeRead() {
+    public void videoBatchReportsAVideoThatCanNoLongerBeRead() {
         File gone = TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/one.mp4"), 1);
         TestSupport.makeMedia(new File(TestSupport.storage(), "Movies/two.mp4"), 1);
         SelectVideoMultipleActivity select = Robolectric.buildActivity(SelectVideoMultipleActivity.class).setup().get();

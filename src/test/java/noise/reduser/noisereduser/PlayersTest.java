@@ -24,7 +24,7 @@ import noise.reduser.noisereduser.activity.PlayAudioActivity;
 import noise.reduser.noisereduser.activity.PlayNoiseActivity;
 import noise.reduser.noisereduser.activity.PlayVideoActivity;
 
-/** Jobs 11, 12 and 14: the audio player, the original/noiseless comparison and the video player. */
+/** The audio player, the original/noiseless comparison and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import noise.reduser.noisereduser.activity.MyCreationActivity;
 import noise.reduser.noisereduser.activity.RecodingActivity;
 
-/** Job 10: recording with the microphone granted, then stop. */
+/** Recording with the microphone granted, then stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import noise.reduser.noisereduser.activity.SelectAudioActivity;
 
-/** Job 4's list: the media store's audio newest first, 50 shown until "load more" shows them all. */
+/** The audio list: the media store's audio newest first, 50 shown until "load more" shows them all. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import noise.reduser.noisereduser.activity.SettingActivity;
 
-/** Job 3: the settings screen and its four handlers. */
+/** The settings screen and its four handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

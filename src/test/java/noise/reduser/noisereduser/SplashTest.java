@@ -29,7 +29,7 @@ import noise.reduser.noisereduser.activity.MainActivity;
 import noise.reduser.noisereduser.activity.SplaceScreenActivity;
 import stubs.BackendServer;
 
-/** Job 1: the launcher screen, online with the backend answering or failing, and offline. */
+/** The launcher screen, online with the backend answering or failing, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

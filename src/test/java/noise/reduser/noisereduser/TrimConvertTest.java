@@ -28,7 +28,7 @@ import noise.reduser.noisereduser.activity.ProcessActivity;
 import noise.reduser.noisereduser.activity.SelectAudioActivity;
 import noise.reduser.noisereduser.activity.TrimAudioActivity;
 
-/** Jobs 8 and 9: trim and convert from the audio list, and the rules their screens rest on. */
+/** Trim and convert from the audio list, and the rules their screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimConvertTest {
 
